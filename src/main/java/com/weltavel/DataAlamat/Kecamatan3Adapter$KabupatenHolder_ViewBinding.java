@@ -1,0 +1,41 @@
+package com.weltavel.DataAlamat;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.CardView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.weltavel.R;
+
+/**
+ * Fills the holder's two views by id and clears them on unbind.
+ */
+public class Kecamatan3Adapter$KabupatenHolder_ViewBinding implements Unbinder {
+  private Kecamatan3Adapter.KabupatenHolder target;
+
+  @UiThread
+  public Kecamatan3Adapter$KabupatenHolder_ViewBinding(Kecamatan3Adapter.KabupatenHolder target,
+      View source) {
+    this.target = target;
+
+    // Throws if the layout lacks this id or it is not a TextView.
+    target.subdistrict_id = Utils.findRequiredViewAsType(source, R.id.metode_transfer, "field 'subdistrict_id'", TextView.class);
+    target.cvMetode = Utils.findRequiredViewAsType(source, R.id.cvMetode, "field 'cvMetode'", CardView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    Kecamatan3Adapter.KabupatenHolder target = this.target;
+    // A second unbind fails instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.subdistrict_id = null;
+    target.cvMetode = null;
+  }
+}
