@@ -138,9 +138,11 @@ public class CheckoutActivity extends AppCompatActivity {
 
         subtotalhitungbayar = (TextView) findViewById(R.id.subtotalhitungbayar);
 
+        kodepembayaran.setText(CurrencyRupiah.currencyRupiah(String.valueOf(MainActivity.kode)));
+        kodepembayaranhitung.setText(String.valueOf(MainActivity.kode));
+
         // All four values must be plain numeric text, or parseDouble throws during onCreate. The
-        // shipping and code views still hold whatever the layout gives them at this point.
-        // kodepembayaranhitung only receives MainActivity.kode further down, after this sum.
+        // shipping view still holds whatever the layout gives it at this point.
         Double TotalHargaAwal = Double.parseDouble(subtotalhitung.getText().toString());
         Double TotalHargaOri = Double.parseDouble(String.valueOf(MainActivity.dbHelpercart.gettotalpriceori()));
         Double TotalPengiriman = Double.parseDouble(totalpengirimanhitung.getText().toString());
@@ -153,14 +155,18 @@ public class CheckoutActivity extends AppCompatActivity {
         subtotal2.setText(CurrencyRupiah.currencyRupiah(String.valueOf(TotalHargaSeleruh)));
         totalbayarori.setText(String.valueOf(TotalHargaSeleruhOri));
         subtotalhitungbayar.setText(String.valueOf(TotalHargaSeleruh));
-        kodepembayaran.setText(CurrencyRupiah.currencyRupiah(String.valueOf(MainActivity.kode)));
-        kodepembayaranhitung.setText(String.valueOf(MainActivity.kode));
 
         btnBuatPesanan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 buatPesanan();
 
+            }
+        });
+        metode.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showDialogMetode();
             }
         });
 

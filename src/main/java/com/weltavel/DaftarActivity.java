@@ -38,6 +38,7 @@ import com.weltavel.DataAlamat.KecamatanAdapter;
 import com.weltavel.DataAlamat.KecamatanModel;
 import com.weltavel.DataAlamat.ProvinsiAdapter;
 import com.weltavel.DataAlamat.ProvinsiModel;
+import com.weltavel.RealtimeChat.UserDetails;
 import com.weltavel.apihelper.BaseApiService;
 import com.weltavel.apihelper.UtilsApi;
 import com.weltavel.network.Api;
@@ -468,6 +469,8 @@ public class DaftarActivity extends AppCompatActivity {
                                     sharedPrefManager.saveSPString("spNoRek", noRek);
                                     sharedPrefManager.saveSPString("spNmRek", nmRek);
                                     sharedPrefManager.saveSPBoolean("spSudahLogin", true);
+                                    UserDetails.username = phone;
+                                    UserDetails.password = phone;
 
                                     startActivity(new Intent(DaftarActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
 

@@ -91,4 +91,10 @@ public class DetailLokerActivity extends AppCompatActivity{
         Tools.setSystemBarColor(this, R.color.colorPrimaryDark);
         Tools.setSystemBarLight(this);
     }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
 }

@@ -22,7 +22,7 @@ import com.weltavel.Keranjang.GroupTitleModel;
 import com.weltavel.Keranjang.ItemInterface;
 import com.weltavel.Keranjang.MyAdapter;
 import com.weltavel.SQLITENew.CartItem;
-import com.weltavel.SQLITENew.CartItemAdapter;
+import com.weltavel.SQLITENew.CheckoutAdapterCopy;
 import com.weltavel.SQLITENew.dbhelper;
 import com.weltavel.apihelper.BaseApiService;
 import com.weltavel.apihelper.UtilsApi;
@@ -44,7 +44,7 @@ public class KeranjangActivity extends AppCompatActivity {
     private MyAdapter mAdapter;
     private ArrayList<ItemInterface> mUsersAndSectionList;
     private ArrayList<CartItem> listData;
-    private CartItemAdapter cartItemAdapter;
+    private CheckoutAdapterCopy cartItemAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

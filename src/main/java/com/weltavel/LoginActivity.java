@@ -183,7 +183,7 @@ public class LoginActivity extends AppCompatActivity {
                                     /**
                                      * Untuk login realtime chat
                                      */
-                                   StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://realtime-chat.example/users.json", new com.android.volley.Response.Listener<String>() {
+                                   StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://chat-users.example/users.json", new com.android.volley.Response.Listener<String>() {
                                         @Override
                                         public void onResponse(String s) {
                                             if (!s.equals("null")) {

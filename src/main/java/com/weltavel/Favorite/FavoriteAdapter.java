@@ -120,7 +120,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Extra keys must match those DetilBarang reads; stock goes out as
                     // product_info_stock and the image as product_thumbnail.
                     Intent detilbarang = new Intent(context, DetilBarang.class);
-                    detilbarang.putExtra("product_id", getdata.getProduct_id());
+                    detilbarang.putExtra("product_id", String.valueOf(getdata.getProduct_id()));
                     detilbarang.putExtra("product_name", getdata.getProduct_name());
                     detilbarang.putExtra("price", getdata.getPrice());
                     detilbarang.putExtra("product_info_description", getdata.getProduct_info_description());

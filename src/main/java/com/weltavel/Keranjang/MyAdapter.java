@@ -225,6 +225,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     newActivity.putExtra("regency", currentUser.getProduct().getRegency());
                     newActivity.putExtra("district", currentUser.getProduct().getDistrict());
                     newActivity.putExtra("price", currentUser.getProduct().getPrice());
+                    newActivity.putExtra("price_ori", currentUser.getProduct().getPriceOri());
                     newActivity.putExtra("stok", currentUser.getProduct().getStok());
                     context.startActivity(newActivity);
                 }
