@@ -146,14 +146,14 @@ public class DetilBarang extends AppCompatActivity {
         // ButterKnife.bind must come after setContentView so the @BindView fields resolve against
         // this layout.
         ButterKnife.bind(this);
-        mTopToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mTopToolbar =  findViewById(R.id.toolbar);
         setSupportActionBar(mTopToolbar);
         mContext = this;
 
         ButterKnife.bind(this);
         mApiService = UtilsApi.getAPIService();
         sharedPrefManager = new SharedPrefManager(this);
-        footer = (LinearLayout) findViewById(R.id.footer);
+        footer = findViewById(R.id.footer);
 
 
         String product_id = getIntent().getStringExtra("product_id");
@@ -187,8 +187,8 @@ public class DetilBarang extends AppCompatActivity {
 
         rq = CustomVolleyRequest.getInstance(this).getRequestQueue();
         sliderImg = new ArrayList<>();
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        sliderDotspanel = (LinearLayout) findViewById(R.id.SliderDots);
+        viewPager =  findViewById(R.id.viewPager);
+        sliderDotspanel =  findViewById(R.id.SliderDots);
 
         // Runs asynchronously. Until the response arrives, dotscount stays 0 and dots is null.
         sendRequest();
@@ -212,8 +212,8 @@ public class DetilBarang extends AppCompatActivity {
 
         });
 
-        footer = (LinearLayout) findViewById(R.id.footer);
-        btnbeli = (Button) findViewById(R.id.btnbeli);
+        footer =  findViewById(R.id.footer);
+        btnbeli =  findViewById(R.id.btnbeli);
 
         // Hides the buy footer when the signed-in seller id equals this product's seller, so
         // sellers cannot buy their own items. This throws if the stored seller id is null.
@@ -226,9 +226,9 @@ public class DetilBarang extends AppCompatActivity {
         setTitle();
         setComponent();
 
-        final CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsingToolbarLayout);
+        final CollapsingToolbarLayout collapsingToolbarLayout =  findViewById(R.id.collapsingToolbarLayout);
 
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        AppBarLayout appBarLayout =  findViewById(R.id.appBarLayout);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
             // isShow ensures the expanded-state branch runs once per transition, not on every
@@ -269,7 +269,7 @@ public class DetilBarang extends AppCompatActivity {
         });
         // The same toolbar view found earlier is set again as the action bar before its menu is
         // inflated.
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar =  findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.inflateMenu(R.menu.menu_detil);
 

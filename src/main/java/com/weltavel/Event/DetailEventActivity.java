@@ -53,14 +53,14 @@ public class DetailEventActivity extends AppCompatActivity {
         final String penyelenggaranya = getIntent().getStringExtra("penyelenggara");
         final String logo = getIntent().getStringExtra("logo");
 
-        namaevent = (TextView) findViewById(R.id.namaevent);
-        tglmulai = (TextView) findViewById(R.id.tglmulai);
-        deskripsi = (TextView) findViewById(R.id.deskripsi);
-        lokasi = (TextView) findViewById(R.id.lokasi);
-        image = (CircleImageView) findViewById(R.id.image);
-        penyelenggara = (TextView) findViewById(R.id.penyelenggara);
-        imagedeskripsi = (ImageView) findViewById(R.id.imagedeskripsi);
-        bt_share = (ImageButton) findViewById(R.id.bt_share);
+        namaevent = findViewById(R.id.namaevent);
+        tglmulai = findViewById(R.id.tglmulai);
+        deskripsi = findViewById(R.id.deskripsi);
+        lokasi = findViewById(R.id.lokasi);
+        image = findViewById(R.id.image);
+        penyelenggara = findViewById(R.id.penyelenggara);
+        imagedeskripsi = findViewById(R.id.imagedeskripsi);
+        bt_share = findViewById(R.id.bt_share);
 
         namaevent.setText(namaeventnya);
         // Start and end dates are joined with " s/d ", so "1 Mei" and "3 Mei" display as "1 Mei
@@ -89,7 +89,7 @@ public class DetailEventActivity extends AppCompatActivity {
                 .into(imagedeskripsi);
 
 
-        gmaps = (Button) findViewById(R.id.gmaps);
+        gmaps = findViewById(R.id.gmaps);
         gmaps.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

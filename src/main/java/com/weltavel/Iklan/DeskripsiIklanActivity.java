@@ -42,14 +42,14 @@ public class DeskripsiIklanActivity extends AppCompatActivity {
         // failing.
         String xlogo = getIntent().getStringExtra("logo");
 
-        nmpengiklan = (TextView) findViewById(R.id.nmpengiklan);
-        alamat = (TextView) findViewById(R.id.alamat);
-        tgliklan = (TextView) findViewById(R.id.tgliklan);
-        judul = (TextView) findViewById(R.id.judul);
-        nohp = (TextView) findViewById(R.id.nohp);
-        image = (CircleImageView) findViewById(R.id.image);
-        deskripsi = (TextView) findViewById(R.id.deskripsi);
-        bt_share = (ImageButton) findViewById(R.id.bt_share);
+        nmpengiklan = findViewById(R.id.nmpengiklan);
+        alamat = findViewById(R.id.alamat);
+        tgliklan = findViewById(R.id.tgliklan);
+        judul = findViewById(R.id.judul);
+        nohp = findViewById(R.id.nohp);
+        image = findViewById(R.id.image);
+        deskripsi = findViewById(R.id.deskripsi);
+        bt_share = findViewById(R.id.bt_share);
 
         nmpengiklan.setText(xnmpengiklan);
         alamat.setText(xalamat);
@@ -91,7 +91,7 @@ public class DeskripsiIklanActivity extends AppCompatActivity {
         startActivity(Intent.createChooser(shareIntent, "Share link using"));
     }
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(null);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -1,10 +1,16 @@
 package com.weltavel.apihelper;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Satu Retrofit per alamat server, dengan konverter Gson untuk jawaban yang dibaca sebagai model.
+ * Jawaban diteruskan ke thread utama, tempat view diubah.
  */
 public class RetrofitClient {
 
@@ -15,6 +21,12 @@ public class RetrofitClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Executor() {
+                        @Override
+                        public void execute(Runnable r) {
+                            new Handler(Looper.getMainLooper()).post(r);
+                        }
+                    })
                     .build();
         }
         return retrofit;

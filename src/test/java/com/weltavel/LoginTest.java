@@ -1,0 +1,13 @@
+package com.weltavel;
+
+import org.junit.Test;
+
+/** J3: log in with a seeded account; the home opens. */
+public class LoginTest extends AppTest {
+
+    @Test
+    public void seededUserLogsInAndHomeOpens() {
+        MainActivity home = login(BUDI, BUDI_PASSWORD);
+        waitForText(home, "Produk Terbaru");
+    }
+}
