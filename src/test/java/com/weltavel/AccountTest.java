@@ -189,6 +189,7 @@ public class AccountTest extends AppTest {
             type(chat, R.id.messageArea, "Kaosnya ada ukuran L? " + n);
             chat.findViewById(R.id.sendButton).performClick();
             waitForText(chat, "Kaosnya ada ukuran L? " + n);
+            waitFor("the message on Sari's side", () -> chat("GET", "messages/081200000002_081200000001", null).contains(n));
             // Sari (081200000002) answers into Budi's side of the pair
             chat("POST", "messages/081200000001_081200000002",
                     "{\"message\":\"Ada, stok L tinggal dua " + n + "\",\"user\":\"081200000002\"}");

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the realtime chat database (hosts chat-users.example and realtime-chat.example), as spoken
  * to by the Firebase Android client 2.x over wss://<host>/.ws?ns=<name>&v=5 and by plain REST
- * (GET/PUT/PATCH/POST/DELETE https://<host>/<path>.json). Both hosts share one in-memory data tree,
- * which starts from the optional seed file chat.json in the data directory.
+ * (GET/PUT/PATCH/POST/DELETE https://<host>/<path>.json). Each host is its own database (one instance
+ * each) with an in-memory data tree; the chat-users.example one
+ * starts from the optional seed file chat.json in the data directory.
  *
  * WebSocket frames (JSON text; a long message is preceded by a frame holding just its frame count):
  *   server hello      {"t":"c","d":{"t":"h","d":{"ts":<ms>,"v":"5","h":"<host>","s":"<session id>"}}}

@@ -70,9 +70,10 @@ public final class Main {
         ws.setMaxTextMessageSize(64L * 1024 * 1024);
 
         ChatService chat = new ChatService(ws, dataDir.resolve("chat.json"));
+        ChatService otherChat = new ChatService(ws, null);
         ShippingCost ongkir = new ShippingCost();
         Handler backend = new Backend(dataDir);
-        server.setHandler(new HostRouter(chat, ongkir, backend));
+        server.setHandler(new HostRouter(chat, otherChat, ongkir, backend));
         server.start();
         log("stub server up: http " + bind + ":" + httpPort + ", https " + bind + ":" + httpsPort
                 + ", data " + dataDir + ", keystore " + keystore);
@@ -94,11 +95,12 @@ public final class Main {
 
     /** Picks the service by the request's host name (Host header, port stripped). */
     static final class HostRouter extends Handler.Sequence {
-        private final Handler chat, ongkir, backend;
+        private final Handler chat, otherChat, ongkir, backend;
 
-        HostRouter(Handler chat, Handler ongkir, Handler backend) {
-            super(chat, ongkir, backend);
+        HostRouter(Handler chat, Handler otherChat, Handler ongkir, Handler backend) {
+            super(chat, otherChat, ongkir, backend);
             this.chat = chat;
+            this.otherChat = otherChat;
             this.ongkir = ongkir;
             this.backend = backend;
         }
@@ -110,8 +112,10 @@ public final class Main {
             Handler target;
             switch (host) {
                 case "chat-users.example":
-                case "realtime-chat.example":
                     target = chat;
+                    break;
+                case "realtime-chat.example":
+                    target = otherChat;
                     break;
                 case "ongkir.example":
                     target = ongkir;
