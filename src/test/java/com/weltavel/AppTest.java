@@ -99,7 +99,14 @@ public abstract class AppTest {
         type(login, R.id.etEmail, email);
         type(login, R.id.etPassword, password);
         login.findViewById(R.id.blogin).performClick();
-        return (MainActivity) waitForScreen(login, MainActivity.class);
+        MainActivity home = (MainActivity) waitForScreen(login, MainActivity.class);
+        // The home tab builds its promo dots when the promos arrive; leaving the tab before that
+        // would leave the answer to a detached fragment.
+        waitFor("promo slider", () -> {
+            ViewGroup dots = home.findViewById(R.id.SliderDots);
+            return dots != null && dots.getChildCount() > 0;
+        });
+        return home;
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -193,6 +193,7 @@ public class BarangSayaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     i.putExtra("seller_name", getdata.seller_name);
                     i.putExtra("seller_address", getdata.seller_address);
                     i.putExtra("seller_id", getdata.seller_id);
+                    i.putExtra("user_phone", getdata.user_phone);
                     i.putExtra("id_village", getdata.id_village);
                     i.putExtra("id_district", getdata.id_district);
                     i.putExtra("id_regency", getdata.id_regency);

@@ -149,6 +149,7 @@ public class BarangTokoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     i.putExtra("product_id", getdata.product_id);
                     i.putExtra("product_name", getdata.product_name);
                     i.putExtra("price", getdata.price);
+                    i.putExtra("price_ori", getdata.price_ori);
                     i.putExtra("product_info_description", getdata.product_info_description);
                     i.putExtra("product_info_stock", getdata.product_info_stock);
                     i.putExtra("product_thumbnail", getdata.product_thumbnail);
@@ -156,6 +157,7 @@ public class BarangTokoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     i.putExtra("seller_name", getdata.seller_name);
                     i.putExtra("seller_address", getdata.seller_address);
                     i.putExtra("seller_id", getdata.seller_id);
+                    i.putExtra("user_phone", getdata.user_phone);
                     i.putExtra("id_village", getdata.id_village);
                     i.putExtra("category_id", getdata.category_id);
                     i.putExtra("category_name", getdata.category_name);

@@ -39,6 +39,8 @@ public class BarangTokoModel {
     String name_province;
     String variasi;
     String user_id;
+    String user_phone;
+    String price_ori;
     /**
      * "terbaru" marks a product row, and anything else renders as a loading row. This must not be
      * null, because the adapters call equals on it.
