@@ -1,0 +1,208 @@
+package com.weltavel;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import com.weltavel.BelumBayar.BelumBayarActivity;
+import com.weltavel.BelumBayar.UploadBayarActivity;
+import com.weltavel.Dikirim.DikirimActivity;
+import com.weltavel.Dikirim.UlasanBarangActivity;
+import com.weltavel.PerluDikirim.PerluDikirimModel;
+import com.weltavel.network.Api;
+import com.weltavel.network.ServiceGenerator;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Buyer jobs J24-J29: checkout and invoice, unpaid orders, paying, transactions, shipped and cancelled orders. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OrderTest extends ShopTest {
+
+    /** J24: checkout shows the address, takes a courier, places the order; the invoice shows its totals and the banks. */
+    @Test
+    public void checkoutPlacesOrderAndInvoiceShowsTotalsAndBanks() {
+        String product = product("Madu Hutan", 5, 60000);
+        CheckoutActivity checkout = checkout(cart(addToCart(open(buyer(), product), 2)));
+        assertTrue(shows(checkout, "Rina Pembeli"));
+        long shipping = chooseCourier(checkout, "Toko " + product, 1);
+        long code = rupiah(text(checkout, R.id.kodepembayaran));
+        assertTrue(code > 0);
+        checkout.findViewById(R.id.btnBuatPesanan).performClick();
+
+        InvoiceActivity invoice = (InvoiceActivity) waitForScreen(checkout, InvoiceActivity.class);
+        assertTrue(text(invoice, R.id.tvNoTagihan).startsWith("INV/"));
+        assertEquals(120000, rupiah(text(invoice, R.id.tvHargaTotal)));
+        assertEquals(shipping, rupiah(text(invoice, R.id.tvHargaOngkosKirim)));
+        assertEquals(code, rupiah(text(invoice, R.id.HargaKode)));
+        assertEquals(120000 + shipping + code, rupiah(text(invoice, R.id.tvTotalTagihan)));
+        waitForText(invoice, "Rina Pembeli");
+        invoice.findViewById(R.id.rekening).performClick();
+        waitForTextIn(ShadowDialog.getLatestDialog(), "0123456789");
+    }
+
+    /** J25: the unpaid order is listed, its detail shows the items, and it is cancelled with a comment. */
+    @Test
+    public void unpaidOrderShowsItsItemsAndIsCancelledWithAComment() {
+        String product = product("Dodol Garut", 5, 35000);
+        MainActivity home = buyer();
+        String invoice = text(order(home, product), R.id.tvNoTagihan);
+        Activity unpaid = buyerPage(home, "Belum Bayar", BelumBayarActivity.class);
+        waitForText(unpaid, invoice);
+        row(unpaid.findViewById(R.id.list_item_belum_bayar), invoice).performClick();
+        Dialog detail = ShadowDialog.getLatestDialog();
+        waitForTextIn(detail, product);
+
+        clickIn(detail.getWindow().getDecorView(), "Batalkan Pesanan");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.komentar)).setText("Salah pilih ukuran");
+        reason.findViewById(R.id.btnsimpan).performClick();
+        waitForToast("Terimakasih Permintaan Anda akan diproses");
+        Activity after = follow(unpaid);
+        settle(1000);
+        assertFalse(shows(after, invoice));
+        waitForText(buyerPage(home, "Dibatalkan", BatalBeliActivity.class), "Salah pilih ukuran");
+    }
+
+    /** J26: the unpaid order is paid by uploading a proof; the transactions tab then shows it paid. */
+    @Test
+    public void unpaidOrderIsPaidByUploadingAProof() {
+        String product = product("Kain Tenun", 5, 150000);
+        MainActivity home = buyer();
+        String invoice = text(order(home, product), R.id.tvNoTagihan);
+        assertEquals("DIBAYAR", status(pay(home, invoice), invoice));
+    }
+
+    /** J27: the transactions tab lists the order with its store and status. */
+    @Test
+    public void transactionsTabListsTheOrderWithItsStatus() {
+        String product = product("Gula Aren", 5, 25000);
+        MainActivity home = buyer();
+        String invoice = text(order(home, product), R.id.tvNoTagihan);
+        assertEquals("BELUM DIBAYAR", status(home, invoice));
+        assertTrue(shows(home, "Beli dari : Toko " + product));
+    }
+
+    /** J28: once the store ships the paid order it is listed as shipped, confirmed as received and reviewed. */
+    @Test
+    public void shippedOrderIsConfirmedAsReceivedAndReviewed() {
+        String product = product("Kopi Luwak", 5, 90000);
+        MainActivity home = buyer();
+        InvoiceActivity order = order(home, product);
+        String invoice = text(order, R.id.tvNoTagihan);
+        home = pay(home, invoice);
+        PerluDikirimModel toShip = toShip(order);
+        call(API.simpanresi(MultipartBody.Part.createFormData("resi_image", "resi.png", RequestBody.create(MediaType.parse("image/*"), png())),
+                text("JNE" + toShip.idtransaksi + "77"), text("2025-06-20"), text(toShip.idtransaksi), text(toShip.idseller),
+                text(toShip.idpembeli), text(toShip.idkurir)));
+
+        Activity shipped = buyerPage(home, "Dikirim", DikirimActivity.class);
+        waitForText(shipped, "JNE" + toShip.idtransaksi + "77");
+        View row = row(shipped.findViewById(R.id.list_item_dikirim), invoice);
+        row.findViewById(R.id.detailpembelian).performClick();
+        waitForTextIn(ShadowDialog.getLatestDialog(), product);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        row.findViewById(R.id.terima).performClick();
+        UlasanBarangActivity review = (UlasanBarangActivity) follow(shipped);
+        waitForText(review, product);
+        assertStopsLoading(review);
+        ((RatingBar) review.findViewById(R.id.ratingBar)).setRating(4);
+        type(review, R.id.komentar, "Harum dan segar");
+        review.findViewById(R.id.bt_kirim).performClick();
+        waitForToast("Terima Kasih Sudah Membuat Ulasan");
+
+        Activity after = waitForScreen(review, DikirimActivity.class);
+        waitForText(after, invoice);
+        assertStopsLoading(after);
+        row(after.findViewById(R.id.list_item_dikirim), invoice).findViewById(R.id.terima).performClick();
+        assertEquals("Anda Sudah Membuat Ulasan", lastToast());
+    }
+
+    /** J29: a paid order the store cancels is listed among the cancelled purchases, with its reason and items. */
+    @Test
+    public void purchaseCancelledByTheStoreIsListedWithItsDetail() {
+        String product = product("Kerupuk Udang", 5, 22000);
+        MainActivity home = buyer();
+        InvoiceActivity order = order(home, product);
+        String invoice = text(order, R.id.tvNoTagihan);
+        home = pay(home, invoice);
+        PerluDikirimModel toShip = toShip(order);
+        call(API.setBatalSeller(toShip.idtransaksi, toShip.idpembeli, toShip.idseller, "Stok habis terjual"));
+
+        Activity cancelled = buyerPage(home, "Dibatalkan", BatalBeliActivity.class);
+        waitForText(cancelled, invoice);
+        assertStopsLoading(cancelled);
+        View row = row(cancelled.findViewById(R.id.list_item_batal), invoice);
+        assertEquals("Stok habis terjual", text(row, R.id.alasan));
+        row.findViewById(R.id.detailpembelian).performClick();
+        Dialog detail = ShadowDialog.getLatestDialog();
+        waitForTextIn(detail, product);
+        assertEquals("Pesanan Dibatalkan", text(detail.getWindow().getDecorView(), R.id.keterangan));
+    }
+
+    /**
+     * Pays the unpaid order from the Belum Bayar page: pay now, upload a proof picture, banks,
+     * method and date; returns the home that opens afterwards.
+     */
+    static MainActivity pay(MainActivity home, String invoice) {
+        Activity unpaid = buyerPage(home, "Belum Bayar", BelumBayarActivity.class);
+        waitForText(unpaid, invoice);
+        row(unpaid.findViewById(R.id.list_item_belum_bayar), invoice).findViewById(R.id.bayarsekarang).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.uploadbukti).performClick();
+        UploadBayarActivity upload = (UploadBayarActivity) follow(unpaid);
+        pickPicture(upload, R.id.tambahfoto);
+        type(upload, R.id.namapengirim, "Rina Pembeli");
+        choose(upload, R.id.bankkirim, "BNI");
+        choose(upload, R.id.bankterima, "BCA");
+        choose(upload, R.id.metodetf, "Transfer ATM");
+        upload.findViewById(R.id.tglbayar).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2025, 5, 19);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2025-06-19", text(upload, R.id.tglbayar));
+        upload.findViewById(R.id.btnkirimbukti).performClick();
+        waitForToast("Berhasil Dikirim");
+        return (MainActivity) waitForScreen(upload, MainActivity.class);
+    }
+
+    /** The status the transactions tab shows for the invoice. */
+    static String status(MainActivity home, String invoice) {
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_item3);
+        waitForText(home, invoice);
+        return text(row(home.findViewById(R.id.list_item_transaksi), invoice), R.id.status);
+    }
+
+    /** The order's row in its store's "to ship" list, as the store's screen loads it. */
+    PerluDikirimModel toShip(InvoiceActivity order) {
+        String id = order.getIntent().getStringExtra("idtransaksi");
+        try {
+            for (PerluDikirimModel m : ServiceGenerator.createService(Api.class).getDataPerluDikirim(0, sellerId).execute().body()) {
+                if (id.equals(m.idtransaksi)) return m;
+            }
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+        throw new AssertionError("order " + id + " not to ship");
+    }
+}
