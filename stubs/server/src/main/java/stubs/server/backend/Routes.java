@@ -883,7 +883,7 @@ public final class Routes {
             boolean take;
             switch (type) {
                 case "belumbayar": take = o.status == 0; break;
-                case "perludikirim": take = o.status == 1; break;
+                case "perludikirim": take = o.status == 1 || (o.status == 2 && o.paidDate != null); break;
                 case "bataltoko": take = p.shipStatus == 2; break;
                 default: take = false;
             }
