@@ -20,7 +20,9 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.firebase.client.Firebase;
 import com.weltavel.Constant.SharedPrefManager;
+import com.weltavel.RealtimeChat.UserDetails;
 import com.weltavel.apihelper.BaseApiService;
 import com.weltavel.apihelper.UtilsApi;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -78,6 +80,7 @@ public class DataDiriActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_data_diri);
         ButterKnife.bind(this);
+        Firebase.setAndroidContext(this);
 
         sharedPrefManager = new SharedPrefManager(this);
         mContext = this;
@@ -172,6 +175,10 @@ public class DataDiriActivity extends AppCompatActivity {
                                     sharedPrefManager.saveSPString("spEmail", email.getText().toString());
                                     sharedPrefManager.saveSPString("spNohp", nohp.getText().toString());
                                     sharedPrefManager.saveSPString("spImgProfile", imgProfile);
+                                    String phone = nohp.getText().toString();
+                                    new Firebase("https://chat-users.example/users").child(phone).child("password").setValue(phone);
+                                    UserDetails.username = phone;
+                                    UserDetails.password = phone;
                                 } else {
                                     String error_message = jsonRESULTS.getString("error_msg");
                                     Toast.makeText(getApplication(), error_message, Toast.LENGTH_LONG).show();

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.MenuItem;
 
 import com.weltavel.Constant.SharedPrefManager;
+import com.weltavel.RealtimeChat.UserDetails;
 import com.weltavel.SQLITENew.dbhelper;
 import com.weltavel.SqlLite.DatabaseHelper;
 import com.weltavel.apihelper.BaseApiService;
@@ -48,6 +49,9 @@ public class MainActivity extends AppCompatActivity {
         databaseHelper = new DatabaseHelper(this);
         sharedPrefManager = new SharedPrefManager(this);
         mApiService = UtilsApi.getAPIService();
+        if (sharedPrefManager.getSPSudahLogin()) {
+            UserDetails.username = UserDetails.password = sharedPrefManager.getSpNohp();
+        }
 
         setContentView(R.layout.activity_main);
         getSupportActionBar().hide();

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.weltavel.Pesan.PesanActivity;
 import com.weltavel.RealtimeChat.ChatActivity;
+import com.weltavel.RealtimeChat.UserDetails;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,6 +69,12 @@ public class AccountTest extends AppTest {
         MainActivity newHome = (MainActivity) waitForScreen(daftar, MainActivity.class);
         newHome.findViewById(R.id.action_item4).performClick();
         waitForText(newHome, name);
+        newHome.findViewById(R.id.akunsaya).performClick();
+        Activity akun = waitForScreen(newHome, AkunSayaActivity.class);
+        assertEquals(akun.getColor(R.color.Warning), ((ColorDrawable) akun.findViewById(R.id.toko).getBackground()).getColor());
+        akun.findViewById(R.id.toko).performClick();
+        Activity toko = waitForScreen(akun, DataTokoActivity.class);
+        assertEquals("", text(toko, R.id.infotoko) + text(toko, R.id.catatantoko) + text(toko, R.id.alamattoko));
         // the chat user registration wrote is what the login checks
         waitFor("chat user", () -> chat("GET", "users/" + phone, null).contains(phone));
         login(email, PASSWORD);
@@ -143,15 +151,17 @@ public class AccountTest extends AppTest {
 
     @Test
     public void editedPersonalDataAndPhotoAreShownAfterLoggingInAgain() throws Exception {
-        String email = freshUser(true), newEmail = "baru" + email;
+        String email = freshUser(true), newEmail = "baru" + email, newPhone = "08" + unique();
         Activity diri = openFromAccountMenu(login(email, PASSWORD), R.id.datadiri, DataDiriActivity.class);
         assertEquals(email, text(diri, R.id.email));
         pickPicture(diri, Color.rgb(20, 160, 60));
         type(diri, R.id.nama, "Rina Lestari");
         type(diri, R.id.tgllahir, "1990-01-02");
         type(diri, R.id.email, newEmail);
+        type(diri, R.id.nohp, newPhone);
         diri.findViewById(R.id.btnsimpan).performClick();
         waitForScreen(diri, AkunSayaActivity.class);
+        waitFor("the new phone as chat user", () -> chat("GET", "users/" + newPhone, null).contains(newPhone));
 
         Activity again = openFromAccountMenu(login(newEmail, PASSWORD), R.id.datadiri, DataDiriActivity.class);
         assertEquals("Rina Lestari", text(again, R.id.nama));
@@ -170,7 +180,10 @@ public class AccountTest extends AppTest {
 
     @Test
     public void chatWithSellerOfAProductShowsTheSellersReply() throws Exception {
-        MainActivity home = login(BUDI, BUDI_PASSWORD);
+        login(BUDI, BUDI_PASSWORD);
+        // a later launch: the saved session, and nothing of the last run in memory
+        UserDetails.username = UserDetails.password = "";
+        MainActivity home = start(MainActivity.class);
         home.findViewById(R.id.cari).performClick();
         Activity search = waitForScreen(home, SearchViewActivity.class);
         type(search, R.id.et_search, "Kawung");

@@ -280,6 +280,7 @@ public final class Routes {
         s.regency = blankToNull(p.text("kabupaten"));
         s.district = blankToNull(p.text("kecamatan"));
         s.poscode = blankToNull(p.text("seller_poscode"));
+        s.info = s.note = s.address = "";
         s.user = u;
         u.seller = s;
         store.users.add(u);
