@@ -142,6 +142,7 @@ public class InvoiceActivity extends AppCompatActivity {
         });
 
         initAlamat();
+        getResultInvoice();
     }
 
     private void initAlamat() {

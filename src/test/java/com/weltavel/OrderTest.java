@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -54,6 +55,10 @@ public class OrderTest extends ShopTest {
         assertEquals(code, rupiah(text(invoice, R.id.HargaKode)));
         assertEquals(120000 + shipping + code, rupiah(text(invoice, R.id.tvTotalTagihan)));
         waitForText(invoice, "Rina Pembeli");
+        RecyclerView bought = invoice.findViewById(R.id.rincianBeli);
+        waitFor("the bought product listed", () -> bought.getChildCount() == 1);
+        assertEquals(productId, BrowseTest.textIn(bought.getChildAt(0), R.id.tvJumlahPesan));
+        assertEquals("2", BrowseTest.textIn(bought.getChildAt(0), R.id.tvHargaBarang));
         invoice.findViewById(R.id.rekening).performClick();
         waitForTextIn(ShadowDialog.getLatestDialog(), "0123456789");
     }

@@ -64,6 +64,13 @@ public class SellerTest extends SellerSteps {
         Activity mine = openFromJual(home, jual(home), R.id.produksaya, ProdukSayaActivity.class);
         waitForText(mine, name);
         waitForText(mine, "1 Produk");
+        click(mine, name);
+        DetilBarang detail = (DetilBarang) waitForScreen(mine, DetilBarang.class);
+        detail.findViewById(R.id.informasi_barang).performClick();
+        settle(100);
+        View sheet = detail.getSupportFragmentManager().findFragmentByTag("BottomDialog").getView();
+        assertEquals("Hasil Tani", BrowseTest.textIn(sheet, R.id.kategori));
+        assertEquals("Baru", BrowseTest.textIn(sheet, R.id.kondisibarang));
 
         mine.findViewById(R.id.bt_delete).performClick();
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -186,6 +186,7 @@ public class BarangSayaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     i.putExtra("product_id", getdata.product_id);
                     i.putExtra("product_name", getdata.product_name);
                     i.putExtra("price", getdata.price);
+                    i.putExtra("price_ori", getdata.price_ori);
                     i.putExtra("product_info_description", getdata.product_info_description);
                     i.putExtra("product_info_stock", getdata.product_info_stock);
                     i.putExtra("product_thumbnail", getdata.product_thumbnail);
@@ -195,10 +196,14 @@ public class BarangSayaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     i.putExtra("seller_id", getdata.seller_id);
                     i.putExtra("user_phone", getdata.user_phone);
                     i.putExtra("id_village", getdata.id_village);
+                    i.putExtra("category_id", getdata.category_id);
+                    i.putExtra("category_name", getdata.category_name);
                     i.putExtra("id_district", getdata.id_district);
                     i.putExtra("id_regency", getdata.id_regency);
                     i.putExtra("id_province", getdata.id_province);
                     i.putExtra("product_info_weight", getdata.product_info_weight);
+                    i.putExtra("variasi", getdata.variasi);
+                    i.putExtra("product_info_condition", getdata.product_info_condition);
                     i.putExtra("post_url", getdata.post_url);
 
                     BarangSayaAdapter.context.startActivity(i);
