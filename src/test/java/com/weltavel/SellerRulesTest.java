@@ -42,6 +42,7 @@ public class SellerRulesTest extends SellerSteps {
         clickIn(dialog(), "Hasil Tani");
         waitForIn(dialog(), "Sayur & Buah");
         clickIn(dialog(), "Sayur & Buah");
+        assertNull(((TextView) add.findViewById(R.id.namasubkategori)).getError());
         saveFlags(add, R.id.bt_simpan, R.id.price, "Harga Diperlukan");
         type(add, R.id.price, "0");
         saveFlags(add, R.id.bt_simpan, R.id.product_info_stock, "Stok Diperlukan");

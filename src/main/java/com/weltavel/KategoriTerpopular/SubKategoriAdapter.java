@@ -121,6 +121,7 @@ public class SubKategoriAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                      // Relies on the static views of TambahProdukActivity and KategoriAdapter's
                      // dialog having been set beforehand; if they are null, this throws.
                      TambahProdukActivity.namasubkategori.setText(getdata.sub_category_name);
+                     TambahProdukActivity.namasubkategori.setError(null);
                      TambahProdukActivity.idkategori.setText(getdata.category_id);
                      TambahProdukActivity.idsubkategori.setText(getdata.sub_category_id);
                     KategoriAdapter.dialog.dismiss();
