@@ -72,7 +72,7 @@ public class BatalBeliActivity extends AppCompatActivity {
         mProgressBar = (ProgressBar) findViewById(R.id.progress_batal);
         kosong = (TextView) findViewById(R.id.kosong);
 
-        // kosong is made visible here and never hidden in this class, even after items arrive.
+        // kosong is made visible here and hidden once the first page brings items.
         kosong.setVisibility(View.VISIBLE);
         mProgressBar.setVisibility(View.VISIBLE);
 
@@ -121,6 +121,7 @@ public class BatalBeliActivity extends AppCompatActivity {
                     // response.body() is used without a null check, so a successful response with
                     // no body throws here.
                     batal.addAll(response.body());
+                    kosong.setVisibility(batal.isEmpty() ? View.VISIBLE : View.GONE);
                     adapter_batal.notifyDataChanged();
                 } else Log.e(TAG, " Response Error conn 1" + String.valueOf(response.code()));
             }
@@ -142,8 +143,7 @@ public class BatalBeliActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<BatalModel>> call, Response<List<BatalModel>> response) {
                 if (response.isSuccessful()) {
-                    // This assumes the placeholder is still the last item. On error or failure it
-                    // is never removed, so the placeholder row stays in the list.
+                    // This assumes the placeholder is still the last item.
                     batal.remove(batal.size() - 1);
                     List<BatalModel> item = response.body();
                     if (item.size() > 0) {
@@ -153,12 +153,20 @@ public class BatalBeliActivity extends AppCompatActivity {
                         adapter_batal.setMoreDataAvailable(false);
                     }
                     adapter_batal.notifyDataChanged();
-                } else Log.e(TAG, " Load More Response Error 1 " + String.valueOf(response.code()));
+                } else {
+                    Log.e(TAG, " Load More Response Error 1 " + String.valueOf(response.code()));
+                    batal.remove(batal.size() - 1);
+                    adapter_batal.setMoreDataAvailable(false);
+                    adapter_batal.notifyDataChanged();
+                }
             }
 
             @Override
             public void onFailure(Call<List<BatalModel>> call, Throwable t) {
                 Log.e(TAG, " Load More Response Error 2 " + t.getMessage());
+                batal.remove(batal.size() - 1);
+                adapter_batal.setMoreDataAvailable(false);
+                adapter_batal.notifyDataChanged();
             }
         });
     }

@@ -120,6 +120,7 @@ public class BatalJualActivity extends AppCompatActivity {
             public void onResponse(Call<List<BatalModel>> call, Response<List<BatalModel>> response) {
                 if (response.isSuccessful()) {
                     batal.addAll(response.body());
+                    kosong.setVisibility(batal.isEmpty() ? View.VISIBLE : View.GONE);
                     adapter_batal.notifyDataChanged();
                 } else Log.e(TAG, " Response Error conn 1" + String.valueOf(response.code()));
             }
@@ -151,12 +152,20 @@ public class BatalJualActivity extends AppCompatActivity {
                         adapter_batal.setMoreDataAvailable(false);
                     }
                     adapter_batal.notifyDataChanged();
-                } else Log.e(TAG, " Load More Response Error 1 " + String.valueOf(response.code()));
+                } else {
+                    Log.e(TAG, " Load More Response Error 1 " + String.valueOf(response.code()));
+                    batal.remove(batal.size() - 1);
+                    adapter_batal.setMoreDataAvailable(false);
+                    adapter_batal.notifyDataChanged();
+                }
             }
 
             @Override
             public void onFailure(Call<List<BatalModel>> call, Throwable t) {
                 Log.e(TAG, " Load More Response Error 2 " + t.getMessage());
+                batal.remove(batal.size() - 1);
+                adapter_batal.setMoreDataAvailable(false);
+                adapter_batal.notifyDataChanged();
             }
         });
     }

@@ -221,9 +221,8 @@ public class CheckoutActivity extends AppCompatActivity {
 
                                 dbhelper db = new dbhelper(getApplicationContext());
 
-                                    // Each courier row is deleted locally right after its call is
-                                    // queued, without waiting for the response. A failed Kurir
-                                    // call therefore leaves no local copy.
+                                    // Each courier row is deleted locally once its Kurir call has
+                                    // been accepted; a failed call leaves the row.
                                     myList = dbhelper.getAllDataKurir();
 
                                 // One instance is reused for every row. Its setters do not affect
@@ -234,7 +233,7 @@ public class CheckoutActivity extends AppCompatActivity {
                                     item.setEstimasi(myList.get(i).getEstimasi());
                                     item.setHargaongkir(myList.get(i).getHargaongkir());
                                     item.setSeller_id(myList.get(i).getSeller_id());
-
+                                    final long sellerId = myList.get(i).getSeller_id();
 
 
                                     mApiService.Kurir(
@@ -248,6 +247,11 @@ public class CheckoutActivity extends AppCompatActivity {
                                     ).enqueue(new Callback<ResponseBody>() {
                                         @Override
                                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                            if (!response.isSuccessful()) {
+                                                Toast.makeText(mContext, "Gagal", Toast.LENGTH_SHORT).show();
+                                                return;
+                                            }
+                                            db.DeleteRecordOngkir(sellerId);
                                             Toast.makeText(mContext, "Silahkan Lakukan Pembayaran", Toast.LENGTH_LONG).show();
                                         }
 
@@ -257,7 +261,6 @@ public class CheckoutActivity extends AppCompatActivity {
                                                     Toast.LENGTH_SHORT).show();
                                         }
                                     });
-                                    db.DeleteRecordOngkir(myList.get(i).getSeller_id());
                                 }
 
 
@@ -279,8 +282,8 @@ public class CheckoutActivity extends AppCompatActivity {
 
                                 //menjalankan detail
                                 myList2 = dbhelper.getAllData();
-                                // Detail responses are ignored. Each cart row is deleted locally
-                                // as soon as its call is queued.
+                                // Each cart row is deleted locally once its Detail call has been
+                                // accepted; a failed call leaves the row in the cart.
                                 ItemDetails detail = new ItemDetails();
                                 for (int i = 0; i < myList2.size(); i++) {
                                     detail.setProduct_id(myList2.get(i).getProduct().getProduct_id());
@@ -288,6 +291,7 @@ public class CheckoutActivity extends AppCompatActivity {
                                     detail.setPrice(myList2.get(i).getProduct().getPrice());
                                     detail.setPriceOri(myList2.get(i).getProduct().getPriceOri());
                                     detail.setQty(myList2.get(i).getProduct().getQty());
+                                    final long productId = myList2.get(i).getProduct().getProduct_id();
                                     mApiService.Detail(
                                             idtransaksi.toString(),
                                             String.valueOf(myList2.get(i).getProduct().getProduct_id()),
@@ -298,7 +302,9 @@ public class CheckoutActivity extends AppCompatActivity {
                                     ).enqueue(new Callback<ResponseBody>() {
                                         @Override
                                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-
+                                            if (response.isSuccessful()) {
+                                                db.DeleteRecord(productId);
+                                            }
                                         }
 
                                         @Override
@@ -306,7 +312,6 @@ public class CheckoutActivity extends AppCompatActivity {
 
                                         }
                                     });
-                                    db.DeleteRecord(myList2.get(i).getProduct().getProduct_id());
                                 }
 
                             } else {

@@ -3,6 +3,7 @@ package com.weltavel;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -378,6 +379,12 @@ public class DaftarActivity extends AppCompatActivity {
                 loading.dismiss();
             }
         });
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                loading.dismiss();
+            }
+        });
 
         btnLanjut.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -475,7 +482,7 @@ public class DaftarActivity extends AppCompatActivity {
                                     startActivity(new Intent(DaftarActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
                                     // Add the phone number to the Firebase user list if it is not there yet
-                                    StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://chat-users.example/users.json",
+                                    StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://chat-users.example/users/" + phone + ".json",
                                             new com.android.volley.Response.Listener<String>() {
                                                 @Override
                                                 public void onResponse(String s) {
@@ -485,7 +492,7 @@ public class DaftarActivity extends AppCompatActivity {
                                                     } else {
                                                         try {
                                                             JSONObject obj = new JSONObject(s);
-                                                            if (!obj.has(phone)) {
+                                                            if (!obj.has("password")) {
                                                                 firebase.child(phone).child("password").setValue(phone);
                                                             }
                                                         } catch (JSONException e) {

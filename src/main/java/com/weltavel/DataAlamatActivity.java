@@ -218,12 +218,6 @@ public class DataAlamatActivity extends AppCompatActivity {
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        // This toast and the jump to AkunSayaActivity run for every HTTP response,
-                        // before the status or the body is checked.
-                        Toast.makeText(DataAlamatActivity.this, "Berhasil Diubah", Toast.LENGTH_SHORT).show();
-                        startActivity(new Intent(DataAlamatActivity.this, AkunSayaActivity.class).
-                                addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
-
                         // Preferences are written only when the body's "error" field is the string
                         // "false". Any other value shows "error_msg" instead.
                         if (response.isSuccessful()) {
@@ -244,6 +238,9 @@ public class DataAlamatActivity extends AppCompatActivity {
                                     sharedPrefManager.saveSPString("spProvinceDelivery", provinsi_id.getText().toString());
                                     sharedPrefManager.saveSPString("spRegencyDelivery", kabupaten_id.getText().toString());
                                     sharedPrefManager.saveSPString("spDistrictDelivery", kecamatan_id.getText().toString());
+                                    Toast.makeText(DataAlamatActivity.this, "Berhasil Diubah", Toast.LENGTH_SHORT).show();
+                                    startActivity(new Intent(DataAlamatActivity.this, AkunSayaActivity.class).
+                                            addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                                 } else {
                                     String error_message = jsonRESULTS.getString("error_msg");
                                     Toast.makeText(getApplication(), error_message, Toast.LENGTH_LONG).show();
@@ -255,6 +252,7 @@ public class DataAlamatActivity extends AppCompatActivity {
                             }
                         } else {
                             loading.dismiss();
+                            Toast.makeText(DataAlamatActivity.this, "Gagal Diubah", Toast.LENGTH_SHORT).show();
                         }
                     }
 

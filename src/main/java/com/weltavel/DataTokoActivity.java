@@ -268,13 +268,6 @@ public class DataTokoActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
                     {
-                        Toast.makeText(DataTokoActivity.this, "Berhasil Diubah", Toast.LENGTH_SHORT).show();
-
-                        Intent i = new Intent(mContext, AkunSayaActivity.class);
-                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
-                                Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(i);
-
                         if (response.isSuccessful())
                         {
                             loading.dismiss();
@@ -301,7 +294,12 @@ public class DataTokoActivity extends AppCompatActivity {
                                     sharedPrefManager.saveSPString("spAddressSeller",alamattoko.getText().toString());
                                     sharedPrefManager.saveSPString("spSellerInfo",infotoko.getText().toString());
                                     sharedPrefManager.saveSPString("spSellerNote",catatantoko.getText().toString());
+                                    Toast.makeText(DataTokoActivity.this, "Berhasil Diubah", Toast.LENGTH_SHORT).show();
 
+                                    Intent i = new Intent(mContext, AkunSayaActivity.class);
+                                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                                            Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    startActivity(i);
                                 } else {
                                     String error_message = jsonRESULTS.getString("error_msg");
                                     Toast.makeText(getApplication(), error_message, Toast.LENGTH_LONG).show();
@@ -315,6 +313,7 @@ public class DataTokoActivity extends AppCompatActivity {
                         }
                         else {
                             loading.dismiss();
+                            Toast.makeText(DataTokoActivity.this, "Gagal Diubah", Toast.LENGTH_SHORT).show();
                         }
                     }
 

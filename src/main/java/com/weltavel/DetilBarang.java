@@ -214,6 +214,9 @@ public class DetilBarang extends AppCompatActivity {
 
         footer =  findViewById(R.id.footer);
         btnbeli =  findViewById(R.id.btnbeli);
+        if ("12".equals(seller_id_)) {
+            btnbeli.setVisibility(View.GONE);
+        }
 
         // Hides the buy footer when the signed-in seller id equals this product's seller, so
         // sellers cannot buy their own items. This throws if the stored seller id is null.
@@ -419,8 +422,11 @@ public class DetilBarang extends AppCompatActivity {
                             sliderDotspanel.addView(dots[i], params);
                         }
 
-                        // The first page is selected initially, so its dot starts active.
-                        dots[0].setImageDrawable(getResources().getDrawable(R.drawable.active_dot));
+                        // The first page is selected initially, so its dot starts active; a product
+                        // without slider images has no dot.
+                        if (dotscount > 0) {
+                            dots[0].setImageDrawable(getResources().getDrawable(R.drawable.active_dot));
+                        }
                     }
                 }, new Response.ErrorListener() {
 
@@ -521,8 +527,8 @@ public class DetilBarang extends AppCompatActivity {
             public void onClick(View v)
             {
                 // The upper bound is the parsed stock, e.g. with stock 3 the quantity stops at 3
-                // and a toast is shown.
-                if (total[0] == valuestok){
+                // and a toast is shown; with stock 0 it does not grow at all.
+                if (total[0] >= valuestok){
                     Toast.makeText(mContext, "pesanan maximal" + valuestok, Toast.LENGTH_SHORT).show();
                 } else {
                     total[0] += 1;

@@ -161,12 +161,18 @@ public class EventActivity extends AppCompatActivity {
                     adapter_event.notifyDataChanged();
                 } else {
                     Log.e(TAG, " Load More Response Error 1 " + String.valueOf(response.code()));
+                    event.remove(event.size() - 1);
+                    adapter_event.setMoreDataAvailable(false);
+                    adapter_event.notifyDataChanged();
                 }
             }
 
             @Override
             public void onFailure(Call<List<EventModel>> call, Throwable t) {
                 Log.e(TAG, " Load More Response Error 2 " + t.getMessage());
+                event.remove(event.size() - 1);
+                adapter_event.setMoreDataAvailable(false);
+                adapter_event.notifyDataChanged();
             }
         });
     }

@@ -188,12 +188,18 @@ public class HalamTokoActivity extends AppCompatActivity {
                     adapter_barang_terbaru.notifyDataChanged();
                 } else {
                     Log.e(TAG, " Load More Response Error 1 " + String.valueOf(response.code()));
+                    toko.remove(toko.size() - 1);
+                    adapter_barang_terbaru.setMoreDataAvailable(false);
+                    adapter_barang_terbaru.notifyDataChanged();
                 }
             }
 
             @Override
             public void onFailure(Call<List<BarangTokoModel>> call, Throwable t) {
                 Log.e(TAG, " Load More Response Error 2 " + t.getMessage());
+                toko.remove(toko.size() - 1);
+                adapter_barang_terbaru.setMoreDataAvailable(false);
+                adapter_barang_terbaru.notifyDataChanged();
             }
         });
     }

@@ -154,8 +154,8 @@ public class IklanJasaActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<IklanModel>> call, Response<List<IklanModel>> response) {
                 if (response.isSuccessful()) {
-                    // The placeholder is removed only on success; on an error code or failure it
-                    // stays at the end of the list.
+                    // The placeholder is removed here and, with paging stopped, on an error code
+                    // or failure.
                     iklan.remove(iklan.size()-1);
                     List<IklanModel> iklanModelList = response.body();
                     if (iklanModelList.size() > 0) {
@@ -168,12 +168,18 @@ public class IklanJasaActivity extends AppCompatActivity {
                     adapter_iklan.notifyDataChanged();
                 } else {
                     Log.e(TAG," Load More Response Error 1 "+String.valueOf(response.code()));
+                    iklan.remove(iklan.size() - 1);
+                    adapter_iklan.setMoreDataAvailable(false);
+                    adapter_iklan.notifyDataChanged();
                 }
             }
 
             @Override
             public void onFailure(Call<List<IklanModel>> call, Throwable t) {
                 Log.e(TAG," Load More Response Error 2 "+t.getMessage());
+                iklan.remove(iklan.size() - 1);
+                adapter_iklan.setMoreDataAvailable(false);
+                adapter_iklan.notifyDataChanged();
 
             }
         });

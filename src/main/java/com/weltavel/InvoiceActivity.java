@@ -293,12 +293,18 @@ public class InvoiceActivity extends AppCompatActivity {
                     adapterRekening.notifyDataChanged();
                 } else {
                     Log.e(TAG," Load More Response Error 1 "+String.valueOf(response.code()));
+                    rekenings.remove(rekenings.size() - 1);
+                    adapterRekening.setMoreDataAvailable(false);
+                    adapterRekening.notifyDataChanged();
                 }
             }
 
             @Override
             public void onFailure(Call<List<RekeningModel>> call, Throwable t) {
                 Log.e(TAG," Load More Response Error 2 "+t.getMessage());
+                rekenings.remove(rekenings.size() - 1);
+                adapterRekening.setMoreDataAvailable(false);
+                adapterRekening.notifyDataChanged();
             }
         });
     }

@@ -155,12 +155,18 @@ public class ItemFiveFragment extends Fragment {
                     adapter.notifyDataChanged();
                 } else {
                     Log.e(TAG, " Load More Response Error 1 " + String.valueOf(response.code()));
+                    kategoris.remove(kategoris.size() - 1);
+                    adapter.setMoreDataAvailable(false);
+                    adapter.notifyDataChanged();
                 }
             }
 
             @Override
             public void onFailure(Call<List<KategoriTerpopularModel>> call, Throwable t) {
                 Log.e(TAG, " Load More Response Error 2 " + t.getMessage());
+                kategoris.remove(kategoris.size() - 1);
+                adapter.setMoreDataAvailable(false);
+                adapter.notifyDataChanged();
             }
         });
     }

@@ -126,6 +126,12 @@ public class ItemFourFragment extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        dialog.dismiss();
+        super.onDestroyView();
+    }
+
     private void setupViewPager(ViewPager viewPager) {
         // Child fragment manager, because these tabs are nested inside this fragment. Tab order is
         // Beli, then Jual.

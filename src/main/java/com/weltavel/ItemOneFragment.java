@@ -388,6 +388,9 @@ public class ItemOneFragment extends Fragment {
                     adapter.notifyDataChanged();
                 } else {
                     Log.e(TAG, " Load More Response Error 1 "+ String.valueOf(response.code()));
+                    kategoris.remove(kategoris.size() - 1);
+                    adapter.setMoreDataAvailable(false);
+                    adapter.notifyDataChanged();
 
                 }
             }
@@ -395,6 +398,9 @@ public class ItemOneFragment extends Fragment {
             @Override
             public void onFailure(Call<List<KategoriTerpopularModel>> call, Throwable t) {
                 Log.e(TAG, " Load More Response Error 2 " + t.getMessage());
+                kategoris.remove(kategoris.size() - 1);
+                adapter.setMoreDataAvailable(false);
+                adapter.notifyDataChanged();
 
             }
         });
@@ -455,6 +461,9 @@ public class ItemOneFragment extends Fragment {
                     adapter_barang_terbaru.notifyDataChanged();
                 } else {
                     Log.e(TAG, " Load More Response Error 1 "+ String.valueOf(response.code()));
+                    terbarus.remove(terbarus.size() - 1);
+                    adapter_barang_terbaru.setMoreDataAvailable(false);
+                    adapter_barang_terbaru.notifyDataChanged();
 
                 }
             }
@@ -462,6 +471,9 @@ public class ItemOneFragment extends Fragment {
             @Override
             public void onFailure(Call<List<BarangTerbaruModel>> call, Throwable t) {
                 Log.e(TAG, " Load More Response Error 2 " + t.getMessage());
+                terbarus.remove(terbarus.size() - 1);
+                adapter_barang_terbaru.setMoreDataAvailable(false);
+                adapter_barang_terbaru.notifyDataChanged();
 
             }
         });
@@ -482,6 +494,8 @@ public class ItemOneFragment extends Fragment {
                 new com.android.volley.Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        // The view may be gone by now (tab left or screen closed).
+                        if (getView() == null) return;
 
                         // mengambil data json dari request_url
                         for (int i=0; i<response.length(); i++) {
@@ -574,5 +588,11 @@ public class ItemOneFragment extends Fragment {
         // menjalankan request
         CustomVolleyRequest.getInstance(mContext).addToRequestQueue(request);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) timer.cancel();
+        super.onDestroyView();
     }
 }

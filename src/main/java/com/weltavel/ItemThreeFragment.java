@@ -178,6 +178,9 @@ public class ItemThreeFragment extends Fragment {
                     adapter_transaksi.notifyDataChanged();
                 } else {
                     Log.e(TAG, " Load More Response Error 1 "+ String.valueOf(response.code()));
+                    transaksi.remove(transaksi.size() - 1);
+                    adapter_transaksi.setMoreDataAvailable(false);
+                    adapter_transaksi.notifyDataChanged();
 
                 }
             }
@@ -185,6 +188,9 @@ public class ItemThreeFragment extends Fragment {
             @Override
             public void onFailure(Call<List<TransaksiModel>> call, Throwable t) {
                 Log.e(TAG, " Load More Response Error 2 " + t.getMessage());
+                transaksi.remove(transaksi.size() - 1);
+                adapter_transaksi.setMoreDataAvailable(false);
+                adapter_transaksi.notifyDataChanged();
 
             }
         });

@@ -158,12 +158,20 @@ public class ItemTwoFragment extends Fragment{
                         adapter_timeline.setMoreDataAvailable(false);
                     }
                     adapter_timeline.notifyDataChanged();
-                } else Log.e(TAG, " Load More Response Error 1 " + response.code());
+                } else {
+                    Log.e(TAG, " Load More Response Error 1 " + response.code());
+                    timeline.remove(timeline.size() - 1);
+                    adapter_timeline.setMoreDataAvailable(false);
+                    adapter_timeline.notifyDataChanged();
+                }
             }
 
             @Override
             public void onFailure(Call<List<TimelineModel>> call, Throwable t) {
                 Log.e(TAG, " Load More Response Error 2 " + t.getMessage());
+                timeline.remove(timeline.size() - 1);
+                adapter_timeline.setMoreDataAvailable(false);
+                adapter_timeline.notifyDataChanged();
             }
         });
     }

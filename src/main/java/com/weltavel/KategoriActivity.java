@@ -117,12 +117,20 @@ public class KategoriActivity extends AppCompatActivity {
                         adapter.setMoreDataAvailable(false);
                     }
                     adapter.notifyDataChanged();
-                } else Log.e(TAG, " Load More Response Error 1 " + response.code());
+                } else {
+                    Log.e(TAG, " Load More Response Error 1 " + response.code());
+                    kategoris.remove(kategoris.size() - 1);
+                    adapter.setMoreDataAvailable(false);
+                    adapter.notifyDataChanged();
+                }
             }
 
             @Override
             public void onFailure(Call<List<KategoriTerpopularModel>> call, Throwable t) {
                 Log.e(TAG, " Load More Response Error 2 " + t.getMessage());
+                kategoris.remove(kategoris.size() - 1);
+                adapter.setMoreDataAvailable(false);
+                adapter.notifyDataChanged();
             }
         });
     }

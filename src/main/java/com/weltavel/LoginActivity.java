@@ -183,13 +183,13 @@ public class LoginActivity extends AppCompatActivity {
                                     /**
                                      * Untuk login realtime chat
                                      */
-                                   StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://chat-users.example/users.json", new com.android.volley.Response.Listener<String>() {
+                                   StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://chat-users.example/users/" + nohp + ".json", new com.android.volley.Response.Listener<String>() {
                                         @Override
                                         public void onResponse(String s) {
                                             if (!s.equals("null")) {
                                                 try {
                                                     JSONObject obj=new JSONObject(s);
-                                                    if(obj.has(nohp) && obj.getJSONObject(nohp).getString("password").equals(nohp)) {
+                                                    if(obj.getString("password").equals(nohp)) {
                                                         UserDetails.username=nohp;
                                                         UserDetails.password =nohp;
                                                         startActivity(new Intent(LoginActivity.this, MainActivity.class)
@@ -232,7 +232,7 @@ public class LoginActivity extends AppCompatActivity {
                 });
     }
     public static boolean isValidEmail(String target) {
-        return target.toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+") || target.toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+\\.+[a-z]+");
+        return android.util.Patterns.EMAIL_ADDRESS.matcher(target).matches();
 
     }
 

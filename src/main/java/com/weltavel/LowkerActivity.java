@@ -151,6 +151,9 @@ public class LowkerActivity extends AppCompatActivity {
 
                 } else {
                     Log.e(TAG, " Load More Response Error 1 " + String.valueOf(response.code()));
+                    loker.remove(loker.size() - 1);
+                    adapter_loker.setMoreDataAvailable(false);
+                    adapter_loker.notifyDataChanged();
 
                 }
 
@@ -160,6 +163,9 @@ public class LowkerActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<LokerModel>> call, Throwable t) {
                 Log.e(TAG, " Load More Response Error 2 " + t.getMessage());
+                loker.remove(loker.size() - 1);
+                adapter_loker.setMoreDataAvailable(false);
+                adapter_loker.notifyDataChanged();
 
             }
         });

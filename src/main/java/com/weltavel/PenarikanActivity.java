@@ -200,10 +200,15 @@ public class PenarikanActivity extends AppCompatActivity {
      * marks the rejected value.
      */
     private void checkPenarikan() {
-        // Integer.valueOf throws NumberFormatException on empty or non-numeric input. The same
-        // happens to the balance when it is the text "null".
-        int jumlah_penarikan = Integer.valueOf(jmlpenarikan.getText().toString());
-        int saldo_penjual = Integer.valueOf(saldo_penjual_);
+        // An empty or non-numeric amount counts as 0, and so does a balance that is missing or
+        // the text "null".
+        int jumlah_penarikan = 0, saldo_penjual = 0;
+        try {
+            jumlah_penarikan = Integer.valueOf(jmlpenarikan.getText().toString());
+            saldo_penjual = Integer.valueOf(saldo_penjual_);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         // The minimum is checked first, so an amount below 10000 gets that message even when it
         // also exceeds the balance.
         if(jumlah_penarikan < 10000){
@@ -327,15 +332,20 @@ public class PenarikanActivity extends AppCompatActivity {
                     //should call the custom method adapter.notifyDataChanged here to get the correct loading status
                 } else {
 
-                    // On an error response the placeholder row is left in place and is never
-                    // removed.
+                    // On an error response the placeholder row goes and paging stops.
                     Log.e(VolleyLog.TAG, " Load More Response Error 1 " + String.valueOf(response.code()));
+                    rekenings.remove(rekenings.size() - 1);
+                    adapterRekening.setMoreDataAvailable(false);
+                    adapterRekening.notifyDataChanged();
                 }
             }
 
             @Override
             public void onFailure(Call<List<RekeningModel>> call, Throwable t) {
                 Log.e(VolleyLog.TAG, " Load More Response Error 2 " + t.getMessage());
+                rekenings.remove(rekenings.size() - 1);
+                adapterRekening.setMoreDataAvailable(false);
+                adapterRekening.notifyDataChanged();
             }
         });
     }

@@ -78,8 +78,8 @@ public class PenjualanSayaActivity extends AppCompatActivity {
         mProgressBar = findViewById(R.id.progress_penjualan);
         kosong = (TextView) findViewById(R.id.kosong);
 
-        // The "kosong" empty-state view is made visible here and is never hidden again in this
-        // class, even after data arrives.
+        // The "kosong" empty-state view is made visible here and hidden once the first page
+        // brings data.
         kosong.setVisibility(View.VISIBLE);
         mProgressBar.setVisibility(View.VISIBLE);
 
@@ -133,6 +133,7 @@ public class PenjualanSayaActivity extends AppCompatActivity {
                         if (response.isSuccessful()) {
                             //get data to list
                             penjualan.addAll(response.body());
+                            kosong.setVisibility(penjualan.isEmpty() ? View.VISIBLE : View.GONE);
 
                             adapter_penjualan.notifyDataChanged();
 
@@ -182,15 +183,20 @@ public class PenjualanSayaActivity extends AppCompatActivity {
                             //should call the custom method adapter.notifyDataChanged here to get the correct loading status
 
                         } else {
-                            // On an error response the placeholder row stays at the end of the
-                            // list.
+                            // On an error response the placeholder row goes and paging stops.
                             Log.e(TAG, " Load More Response Error 1 " + String.valueOf(response.code()));
+                            penjualan.remove(penjualan.size() - 1);
+                            adapter_penjualan.setMoreDataAvailable(false);
+                            adapter_penjualan.notifyDataChanged();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<List<PenjualanSayaModel>> call, Throwable t) {
                         Log.e(TAG, " Load More Response Error 2 " + t.getMessage());
+                        penjualan.remove(penjualan.size() - 1);
+                        adapter_penjualan.setMoreDataAvailable(false);
+                        adapter_penjualan.notifyDataChanged();
                     }
                 });
     }

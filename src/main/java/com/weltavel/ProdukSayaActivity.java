@@ -231,6 +231,9 @@ public class ProdukSayaActivity extends AppCompatActivity {
 
                         } else {
                             Log.e(TAG, " Load More Response Error 1 " + String.valueOf(response.code()));
+                            toko.remove(toko.size() - 1);
+                            adapter_barang.setMoreDataAvailable(false);
+                            adapter_barang.notifyDataChanged();
                         }
 
                     }
@@ -238,6 +241,9 @@ public class ProdukSayaActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<List<BarangTokoModel>> call, Throwable t) {
                         Log.e(TAG, " Load More Response Error 2 " + t.getMessage());
+                        toko.remove(toko.size() - 1);
+                        adapter_barang.setMoreDataAvailable(false);
+                        adapter_barang.notifyDataChanged();
 
                     }
                 });

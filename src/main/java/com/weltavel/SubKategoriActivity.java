@@ -184,6 +184,9 @@ public class SubKategoriActivity extends AppCompatActivity {
 
                         } else {
                             Log.e(TAG, " Load More Response Error 1 " + String.valueOf(response.code()));
+                            kategoris.remove(kategoris.size() - 1);
+                            adapter.setMoreDataAvailable(false);
+                            adapter.notifyDataChanged();
                         }
 
                     }
@@ -191,6 +194,9 @@ public class SubKategoriActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<List<SubKategoriModel>> call, Throwable t) {
                         Log.e(TAG, " Load More Response Error 2 " + t.getMessage());
+                        kategoris.remove(kategoris.size() - 1);
+                        adapter.setMoreDataAvailable(false);
+                        adapter.notifyDataChanged();
 
                     }
                 });

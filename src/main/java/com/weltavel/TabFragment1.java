@@ -277,12 +277,18 @@ public class TabFragment1 extends Fragment {
                     adapter.notifyDataChanged();
                 }else {
                     Log.e(TAG, " Load More Response Error 1 " + String.valueOf(response.code()));
+                    kategoris.remove(kategoris.size() - 1);
+                    adapter.setMoreDataAvailable(false);
+                    adapter.notifyDataChanged();
                 }
             }
 
             @Override
             public void onFailure(Call<List<KategoriTerpopularModel>> call, Throwable t) {
                 Log.e(TAG, " Load More Response Error 2 " + t.getMessage());
+                kategoris.remove(kategoris.size() - 1);
+                adapter.setMoreDataAvailable(false);
+                adapter.notifyDataChanged();
             }
         });
 
@@ -342,12 +348,18 @@ public class TabFragment1 extends Fragment {
                     adapter_barang_terbaru.notifyDataChanged();
                 }else {
                     Log.e(TAG, " Load More Response Error 1 " + String.valueOf(response.code()));
+                    terbarus.remove(terbarus.size() - 1);
+                    adapter_barang_terbaru.setMoreDataAvailable(false);
+                    adapter_barang_terbaru.notifyDataChanged();
                 }
             }
 
             @Override
             public void onFailure(Call<List<BarangTerbaruModel>> call, Throwable t) {
                 Log.e(TAG, " Load More Response Error 2 " + t.getMessage());
+                terbarus.remove(terbarus.size() - 1);
+                adapter_barang_terbaru.setMoreDataAvailable(false);
+                adapter_barang_terbaru.notifyDataChanged();
             }
         });
 
@@ -362,6 +374,8 @@ public class TabFragment1 extends Fragment {
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, request_url, null, new com.android.volley.Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
+                // The view may be gone by now (tab left or screen closed).
+                if (getView() == null) return;
                 for (int i = 0; i < response.length(); i++) {
 
                     SliderUtils sliderUtils = new SliderUtils();

@@ -78,10 +78,9 @@ public class TambahIklanActivity extends AppCompatActivity {
     public static Dialog dialog;
     ProgressDialog loading;
     /**
-     * Static, so a picture chosen earlier survives into the next opening of this screen and
-     * satisfies the image check there too.
+     * The picture chosen on this opening of the screen; a new opening starts without one.
      */
-    public static File file;
+    public File file;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -203,7 +202,7 @@ public class TambahIklanActivity extends AppCompatActivity {
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
                 File filegambar = new File(resultUri.getPath());
-                // Writes the static field, so the cropped file is what initSimpanIklan uploads.
+                // The cropped file is what initSimpanIklan uploads.
                 TambahIklanActivity.this.file = filegambar;
                 Glide.with(this).load(filegambar).apply(new RequestOptions()
                         .centerCrop()
@@ -236,10 +235,10 @@ public class TambahIklanActivity extends AppCompatActivity {
         mApiService.simpaniklan(imageGambar,kjudul,kdeskripsi,kpengiklan,knotelpo,kalamat,kiduser).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // Closes the screen on any HTTP response, success or not, before the body is read;
-                // toasts still appear afterwards.
-                TambahIklanActivity.this.onBackPressed();
+                // Closes the screen on a successful HTTP response, before the body is read; toasts
+                // still appear afterwards. An error status keeps the form open.
                 if (response.isSuccessful()){
+                    TambahIklanActivity.this.onBackPressed();
                     loading.dismiss();
                     try{
 
@@ -265,6 +264,7 @@ public class TambahIklanActivity extends AppCompatActivity {
                     }
                 } else {
                     loading.dismiss();
+                    Toast.makeText(TambahIklanActivity.this, "Gagal Dismpan", Toast.LENGTH_SHORT).show();
                 }
             }
 

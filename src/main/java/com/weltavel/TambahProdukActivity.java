@@ -266,12 +266,20 @@ public class TambahProdukActivity extends AppCompatActivity {
                         kategoriAdapter.setMoreDataAvailable(false);
                     }
                     kategoriAdapter.notifyDataChanged();
-                } else Log.e(TAG, " Load More Response Error 1 " + response.code());
+                } else {
+                    Log.e(TAG, " Load More Response Error 1 " + response.code());
+                    kategoris.remove(kategoris.size() - 1);
+                    kategoriAdapter.setMoreDataAvailable(false);
+                    kategoriAdapter.notifyDataChanged();
+                }
             }
 
             @Override
             public void onFailure(Call<List<KategoriTerpopularModel>> call, Throwable t) {
                 Log.e(TAG, " Load More Response Error 2 " + t.getMessage());
+                kategoris.remove(kategoris.size() - 1);
+                kategoriAdapter.setMoreDataAvailable(false);
+                kategoriAdapter.notifyDataChanged();
             }
         });
     }

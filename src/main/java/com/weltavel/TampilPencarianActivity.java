@@ -129,8 +129,8 @@ public class TampilPencarianActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<BarangTerbaruModel>> call, Response<List<BarangTerbaruModel>> response) {
                 if (response.isSuccessful()) {
-                    // The placeholder is only removed on success; after an HTTP error or network
-                    // failure it stays at the end of the list.
+                    // The placeholder is removed here and, with paging stopped, on an HTTP error
+                    // or network failure.
                     terbarus.remove(terbarus.size() - 1);
                     List<BarangTerbaruModel> beranda = response.body();
                     if (beranda.size() > 0) {
@@ -142,12 +142,18 @@ public class TampilPencarianActivity extends AppCompatActivity {
                     adapter_barang_terbaru.notifyDataChanged();
                 } else {
                     Log.e(TAG, " Load More Response Error 1 " + String.valueOf(response.code()));
+                    terbarus.remove(terbarus.size() - 1);
+                    adapter_barang_terbaru.setMoreDataAvailable(false);
+                    adapter_barang_terbaru.notifyDataChanged();
                 }
             }
 
             @Override
             public void onFailure(Call<List<BarangTerbaruModel>> call, Throwable t) {
                 Log.e(TAG, " Load More Response Error 2 " + t.getMessage());
+                terbarus.remove(terbarus.size() - 1);
+                adapter_barang_terbaru.setMoreDataAvailable(false);
+                adapter_barang_terbaru.notifyDataChanged();
             }
         });
     }

@@ -145,12 +145,18 @@ public class TampilProdukKategoriActivity extends AppCompatActivity {
                     adapter_barang_terbaru.notifyDataChanged();
                 } else {
                     Log.e(TAG, " Load More Response Error 1 " + String.valueOf(response.code()));
+                    terbarus.remove(terbarus.size() - 1);
+                    adapter_barang_terbaru.setMoreDataAvailable(false);
+                    adapter_barang_terbaru.notifyDataChanged();
                 }
             }
 
             @Override
             public void onFailure(Call<List<BarangTerbaruModel>> call, Throwable t) {
                 Log.e(TAG, " Load More Response Error 2 " + t.getMessage());
+                terbarus.remove(terbarus.size() - 1);
+                adapter_barang_terbaru.setMoreDataAvailable(false);
+                adapter_barang_terbaru.notifyDataChanged();
             }
         });
     }

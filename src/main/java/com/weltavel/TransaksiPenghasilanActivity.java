@@ -131,6 +131,7 @@ public class TransaksiPenghasilanActivity extends AppCompatActivity{
                 if (response.isSuccessful()) {
 
                     riwayat.addAll(response.body());
+                    kosong.setVisibility(riwayat.isEmpty() ? View.VISIBLE : View.GONE);
                     adapter_riwayat.notifyDataChanged();
 
                 } else {
@@ -175,12 +176,18 @@ public class TransaksiPenghasilanActivity extends AppCompatActivity{
 
                 } else {
                     Log.e(TAG," Load More Response Error 1 " + String.valueOf(response.code()));
+                    riwayat.remove(riwayat.size() - 1);
+                    adapter_riwayat.setMoreDataAvailable(false);
+                    adapter_riwayat.notifyDataChanged();
                 }
             }
 
             @Override
             public void onFailure(Call<List<RiwayatModel>> call, Throwable t) {
                 Log.e(TAG," Load More Response Error 2 " + t.getMessage());
+                riwayat.remove(riwayat.size() - 1);
+                adapter_riwayat.setMoreDataAvailable(false);
+                adapter_riwayat.notifyDataChanged();
             }
         });
     }

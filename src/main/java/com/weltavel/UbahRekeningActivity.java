@@ -178,12 +178,18 @@ public class UbahRekeningActivity extends AppCompatActivity {
 
                 } else {
                     Log.e(TAG," Load More Response Error 1 " + String.valueOf(response.code()));
+                    rekening.remove(rekening.size() - 1);
+                    adapter_rekening.setMoreDataAvailable(false);
+                    adapter_rekening.notifyDataChanged();
                 }
             }
 
             @Override
             public void onFailure(Call<List<RekeningModel>> call, Throwable t) {
                 Log.e(TAG," Load More Response Error 2 " + t.getMessage());
+                rekening.remove(rekening.size() - 1);
+                adapter_rekening.setMoreDataAvailable(false);
+                adapter_rekening.notifyDataChanged();
             }
         });
     }

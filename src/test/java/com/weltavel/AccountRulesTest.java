@@ -21,6 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountRulesTest extends AppTest {
 
+    /** A well-formed address with capitals, digits, a hyphen and four parts is asked of the server. */
     @Test
     public void loginChecksEmailThenPasswordBeforeAsking() {
         Activity login = start(LoginActivity.class);
@@ -29,6 +30,10 @@ public class AccountRulesTest extends AppTest {
         assertError(login, R.id.blogin, R.id.etEmail, "Format email salah");
         type(login, R.id.etEmail, BUDI);
         assertError(login, R.id.blogin, R.id.etPassword, "Password diperlukan");
+        type(login, R.id.etEmail, "Rina.S@toko-2.Example.co.id");
+        type(login, R.id.etPassword, "rahasia1");
+        login.findViewById(R.id.blogin).performClick();
+        waitForToast("Email belum terdaftar");
     }
 
     @Test
@@ -60,7 +65,7 @@ public class AccountRulesTest extends AppTest {
         assertError(daftar, R.id.bregister, R.id.etNamaLengkap, "Nama Lengkap diperlukan");
         type(daftar, R.id.etNamaLengkap, "Rina");
         assertError(daftar, R.id.bregister, R.id.etEmail, "Email diperlukan");
-        type(daftar, R.id.etEmail, "rina@example.c0m");
+        type(daftar, R.id.etEmail, "rina@example");
         assertError(daftar, R.id.bregister, R.id.etEmail, "Format email salah");
         type(daftar, R.id.etEmail, "rina@example.com");
         assertError(daftar, R.id.bregister, R.id.etNoHP, "NoHP diperlukan");
@@ -68,6 +73,7 @@ public class AccountRulesTest extends AppTest {
         assertError(daftar, R.id.bregister, R.id.etPassword, "Password diperlukan");
     }
 
+    /** The privacy dialog closed with the back key also closes the wait dialog; asked again, the server refuses a taken email. */
     @Test
     public void registeringATakenEmailShowsTheServersMessage() {
         Activity daftar = start(DaftarActivity.class);
@@ -75,6 +81,10 @@ public class AccountRulesTest extends AppTest {
         type(daftar, R.id.etEmail, BUDI);
         type(daftar, R.id.etNoHP, "08" + AccountTest.unique());
         type(daftar, R.id.etPassword, PASSWORD);
+        daftar.findViewById(R.id.bregister).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        settle(100);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing());
         daftar.findViewById(R.id.bregister).performClick();
         Dialog privacy = ShadowDialog.getLatestDialog();
         waitFor("privacy text", () -> ((TextView) privacy.findViewById(R.id.kebijakan)).length() > 0);

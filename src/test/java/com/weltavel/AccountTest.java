@@ -37,7 +37,9 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +95,9 @@ public class AccountTest extends AppTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertNotNull(find(prompt.getWindow().getDecorView(), "Silakan masuk atau daftar"));
+        after.recreate(); // the prompt goes with the tab's view
+        settle(200);
+        assertFalse(prompt.isShowing());
     }
 
     @Test
@@ -104,6 +109,10 @@ public class AccountTest extends AppTest {
         type(alamat, R.id.nohppenerima, "081299990000");
         type(alamat, R.id.alamatpenerima, "Jl. Mondorakan 7");
         pickRegions(alamat);
+        failNext("auth/update_alamat", false);
+        alamat.findViewById(R.id.btnsimpan).performClick();
+        waitForToast("Gagal Diubah");
+        assertNull(shadowOf(alamat).getNextStartedActivity());
         alamat.findViewById(R.id.btnsimpan).performClick();
         waitForScreen(alamat, AkunSayaActivity.class);
 
@@ -138,6 +147,10 @@ public class AccountTest extends AppTest {
         type(toko, R.id.infotoko, "Batik tulis");
         type(toko, R.id.catatantoko, "Libur hari Minggu");
         type(toko, R.id.alamattoko, "Jl. Kemasan 3");
+        failNext("auth/update_toko", false);
+        toko.findViewById(R.id.btnsimpan).performClick();
+        waitForToast("Gagal Diubah");
+        assertNull(shadowOf(toko).getNextStartedActivity());
         toko.findViewById(R.id.btnsimpan).performClick();
         waitForScreen(toko, AkunSayaActivity.class);
 

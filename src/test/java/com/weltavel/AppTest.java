@@ -8,17 +8,23 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +69,34 @@ public abstract class AppTest {
         }
     }
 
+    /**
+     * Makes the stand-in server answer the next call to the route with 503; with laterPage, the
+     * next call for a page after the first. An empty route takes back what is armed.
+     */
+    protected static void failNext(String route, boolean laterPage) {
+        arm("route=" + route + (laterPage ? "&pages=1" : ""));
+    }
+
+    /** Makes the stand-in server answer the next call to the route that many milliseconds late. */
+    protected static void answerNextLate(String route, int millis) {
+        arm("route=" + route + "&delay=" + millis);
+    }
+
+    private static void arm(String query) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("https://shop.example/app/android/test/fail_next?" + query).openConnection();
+            assertEquals(200, c.getResponseCode());
+            c.disconnect();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @After
+    public void disarmFailures() {
+        failNext("", false);
+    }
+
     protected static <T extends Activity> T start(Class<T> activity) {
         return Robolectric.buildActivity(activity).setup().get();
     }
@@ -100,8 +134,7 @@ public abstract class AppTest {
         type(login, R.id.etPassword, password);
         login.findViewById(R.id.blogin).performClick();
         MainActivity home = (MainActivity) waitForScreen(login, MainActivity.class);
-        // The home tab builds its promo dots when the promos arrive; leaving the tab before that
-        // would leave the answer to a detached fragment.
+        // The home is in once its promo dots are built.
         waitFor("promo slider", () -> {
             ViewGroup dots = home.findViewById(R.id.SliderDots);
             return dots != null && dots.getChildCount() > 0;

@@ -1,6 +1,8 @@
 package com.weltavel;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -8,6 +10,9 @@ import android.widget.EditText;
 import com.weltavel.Event.DetailEventActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import static com.weltavel.BrowseTest.open;
@@ -28,6 +33,54 @@ public class BrowseRulesTest extends AppTest {
     public void listsStopPagingOnAnEmptyPage() {
         assertEquals(3, loadsUntilEnd(start(EventActivity.class), R.id.list_item_event));
         loadsUntilEnd(start(MainActivity.class), R.id.recycler_view_barang_terbaru);
+    }
+
+    /** A later page that fails to load also removes its "load" row and ends paging. */
+    @Test
+    public void listsStopPagingOnAFailedPage() {
+        failNext("promo/event", true);
+        loadsUntilEnd(start(EventActivity.class), R.id.list_item_event);
+        failNext("promo/loker", true);
+        loadsUntilEnd(start(LowkerActivity.class), R.id.list_item_loker);
+        failNext("promo/iklan", true);
+        loadsUntilEnd(start(IklanJasaActivity.class), R.id.list_item_iklan);
+        failNext("categories", true);
+        loadsUntilEnd(start(KategoriActivity.class), R.id.recycler_view);
+        failNext("product", true);
+        loadsUntilEnd(start(MainActivity.class), R.id.recycler_view_barang_terbaru);
+    }
+
+    /** A home tab left before its promos arrive drops them instead of building their dots. */
+    @Test
+    public void homeTabLeftBeforeItsPromosArrive() {
+        answerNextLate("promo", 3000);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).create().start().get();
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_item3);
+        settle(4000);
+    }
+
+    /** The rows of the jobs, ads and shop lists still show after the same list, opened a second time, was closed. */
+    @Test
+    public void listRowsShowAfterASecondOpeningClosed() throws Exception {
+        showsAfterSecondClosed(new Intent(RuntimeEnvironment.getApplication(), LowkerActivity.class),
+                R.id.list_item_loker, "Teknisi Servis Handphone");
+        showsAfterSecondClosed(new Intent(RuntimeEnvironment.getApplication(), IklanJasaActivity.class),
+                R.id.list_item_iklan, "Jasa Servis AC Panggilan");
+        DetilBarang detail = open(start(MainActivity.class), "Kaos Motif Kawung");
+        detail.findViewById(R.id.btn_kunjungitoko).performClick();
+        showsAfterSecondClosed(shadowOf(detail).getNextStartedActivity(), R.id.listProdukToko, "Beras Merah Organik 2 kg");
+    }
+
+    private static void showsAfterSecondClosed(Intent intent, int listId, String row) throws Exception {
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity first = start(screen, intent);
+        waitForText(first, row);
+        ActivityController<? extends Activity> second = Robolectric.buildActivity(screen, intent).setup();
+        waitForText(second.get(), row);
+        second.pause().stop().destroy();
+        ((RecyclerView) first.findViewById(listId)).getAdapter().notifyDataSetChanged();
+        settle(200);
+        assertTrue(shows(first, row));
     }
 
     /** An out-of-stock card is marked and does not open; a card in stock is not marked. */
@@ -56,12 +109,12 @@ public class BrowseRulesTest extends AppTest {
 
     /**
      * The ad form asks for a picture first, then for each empty field in order (nothing is sent);
-     * a complete ad the server refuses (no one logged in) closes the form with the server's message.
+     * a complete ad the server refuses (no one logged in) closes the form with the server's message,
+     * and the form opened again asks for a picture anew.
      */
     @Test
     public void adFormChecksPictureAndFieldsThenShowsServersRefusal() {
         start(MainActivity.class);
-        TambahIklanActivity.file = null; // a fresh start of the app has no picture yet
         TambahIklanActivity form = start(TambahIklanActivity.class);
         form.findViewById(R.id.bt_simpan).performClick();
         assertEquals("Silahkan Pilih Gambar", lastToast());
@@ -81,6 +134,9 @@ public class BrowseRulesTest extends AppTest {
         form.findViewById(R.id.bt_simpan).performClick();
         waitForToast("Silahkan masuk terlebih dahulu");
         assertTrue(form.isFinishing());
+        TambahIklanActivity again = start(TambahIklanActivity.class);
+        again.findViewById(R.id.bt_simpan).performClick();
+        assertEquals("Silahkan Pilih Gambar", lastToast());
     }
 
     /** Without the Maps app the event's map button says to install it instead of opening anything. */

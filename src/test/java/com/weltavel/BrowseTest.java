@@ -142,7 +142,10 @@ public class BrowseTest extends AppTest {
         assertEquals("081200000002", text(waitForScreen(product, ChatActivity.class), R.id.nama));
     }
 
-    /** J17: an ad posted with a picture from the Account tab shows first in the ads list, and its detail shares it. */
+    /**
+     * J17: an ad posted with a picture from the Account tab shows first in the ads list, and its
+     * detail shares it; a save the server fails says so and keeps the form.
+     */
     @Test
     public void postedAdShowsInAdsListAndDetail() {
         MainActivity home = login(BUDI, BUDI_PASSWORD);
@@ -157,6 +160,10 @@ public class BrowseTest extends AppTest {
         type(form, R.id.nmpengiklan, "Pak Slamet");
         type(form, R.id.notelp, "081355550000");
         type(form, R.id.alamat, "Jl. Kaliurang Km 7");
+        failNext("promo/simpan_iklan", false);
+        form.findViewById(R.id.bt_simpan).performClick();
+        waitForToast("Gagal Dismpan");
+        assertFalse(form.isFinishing());
         form.findViewById(R.id.bt_simpan).performClick();
         waitForToast("Berhasil Dismpan");
         assertTrue(form.isFinishing());
@@ -286,7 +293,7 @@ public class BrowseTest extends AppTest {
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping).setup().get();
         click(crop, "Potong");
         shadow.receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        assertNotNull(TambahIklanActivity.file);
+        assertNotNull(((TambahIklanActivity) form).file);
     }
 
     private static boolean contains(View view, String text) {

@@ -1,5 +1,6 @@
 package com.weltavel;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.weltavel.BelumBayar.UploadBayarActivity;
+import com.weltavel.SQLITENew.dbhelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -97,15 +99,51 @@ public class CartRulesTest extends ShopTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A cart line whose product the store has deleted shows the server's message on its detail. */
+    /**
+     * A cart line whose product the store has deleted shows the server's message on its detail;
+     * buying there finds no stock to add to, and the up arrow goes back.
+     */
     @Test
     public void cartLineOfADeletedProductShowsServerMessage() {
         String product = product("Keripik Pisang", 5, 12000);
         KeranjangActivity cart = cart(addToCart(open(buyer(), product), 1));
         call(API.DeleteProduk(productId));
         row(cart.findViewById(R.id.list_item), product).performClick();
-        follow(cart);
+        Activity detail = follow(cart);
         waitForToast("Produk tidak ditemukan");
+        detail.findViewById(R.id.btnbeli).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btntambah).performClick();
+        assertEquals("pesanan maximal0", lastToast());
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(detail).clickMenuItem(android.R.id.home);
+        assertTrue(detail.isFinishing());
+    }
+
+    /**
+     * A bought product whose line the server fails to take stays in the cart; a store whose courier
+     * the server fails to take keeps its courier choice.
+     */
+    @Test
+    public void orderPartsTheServerFailsStayOnThePhone() {
+        String product = product("Kacang Mete", 5, 45000);
+        MainActivity home = buyer();
+        CheckoutActivity checkout = checkout(cart(addToCart(open(home, product), 1)));
+        chooseCourier(checkout, "Toko " + product, 1);
+        failNext("transaksidetail", false);
+        checkout.findViewById(R.id.btnBuatPesanan).performClick();
+        waitForScreen(checkout, InvoiceActivity.class);
+        settle(1000);
+        assertEquals(1, dbhelper.getAllData().size());
+        assertTrue(dbhelper.getAllDataKurir().isEmpty());
+
+        checkout = checkout(cart(open(home, product)));
+        chooseCourier(checkout, "Toko " + product, 1);
+        failNext("detailtransaksi", false);
+        checkout.findViewById(R.id.btnBuatPesanan).performClick();
+        waitForScreen(checkout, InvoiceActivity.class);
+        settle(1000);
+        assertTrue(dbhelper.getAllData().isEmpty());
+        assertEquals(1, dbhelper.getAllDataKurir().size());
     }
 
     /** The invoice's bank accounts and the transactions tab stop loading on an empty page (shipped, cancelled and review lists: OrderTest). */
@@ -120,6 +158,25 @@ public class CartRulesTest extends ShopTest {
         settle(1000);
         assertNull(find(banks.getWindow().getDecorView(), "Memuat..."));
 
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_item3);
+        waitForText(home, text(invoice, R.id.tvNoTagihan));
+        assertStopsLoading(home);
+    }
+
+    /** The invoice's bank accounts and the transactions tab also stop loading when a further page fails. */
+    @Test
+    public void listsStopLoadingOnAFailedPage() {
+        String product = product("Sirup Jeruk", 5, 30000);
+        MainActivity home = buyer();
+        InvoiceActivity invoice = order(home, product);
+        failNext("rekening", true);
+        invoice.findViewById(R.id.rekening).performClick();
+        Dialog banks = ShadowDialog.getLatestDialog();
+        waitForTextIn(banks, "0123456789");
+        settle(1000);
+        assertNull(find(banks.getWindow().getDecorView(), "Memuat..."));
+
+        failNext("transaksi/transaksi_saya", true);
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_item3);
         waitForText(home, text(invoice, R.id.tvNoTagihan));
         assertStopsLoading(home);

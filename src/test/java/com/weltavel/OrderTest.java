@@ -30,6 +30,7 @@ import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +64,10 @@ public class OrderTest extends ShopTest {
         waitForTextIn(ShadowDialog.getLatestDialog(), "0123456789");
     }
 
-    /** J25: the unpaid order is listed, its detail shows the items, and it is cancelled with a comment. */
+    /**
+     * J25: the unpaid order is listed, its detail shows the items, and it is cancelled with a
+     * comment, after a cancel the server fails says so and keeps the list.
+     */
     @Test
     public void unpaidOrderShowsItsItemsAndIsCancelledWithAComment() {
         String product = product("Dodol Garut", 5, 35000);
@@ -80,6 +84,10 @@ public class OrderTest extends ShopTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog reason = ShadowDialog.getLatestDialog();
         ((EditText) reason.findViewById(R.id.komentar)).setText("Salah pilih ukuran");
+        failNext("transaksi/set_batal", false);
+        reason.findViewById(R.id.btnsimpan).performClick();
+        waitForToast("OKKKKKKKK FIX GAGAL");
+        assertNull(shadowOf(unpaid).getNextStartedActivity());
         reason.findViewById(R.id.btnsimpan).performClick();
         waitForToast("Terimakasih Permintaan Anda akan diproses");
         Activity after = follow(unpaid);
@@ -88,13 +96,23 @@ public class OrderTest extends ShopTest {
         waitForText(buyerPage(home, "Dibatalkan", BatalBeliActivity.class), "Salah pilih ukuran");
     }
 
-    /** J26: the unpaid order is paid by uploading a proof; the transactions tab then shows it paid. */
+    /**
+     * J26: the unpaid order is paid by uploading a proof, after an upload the server fails says so
+     * and keeps the form; the transactions tab then shows it paid.
+     */
     @Test
     public void unpaidOrderIsPaidByUploadingAProof() {
         String product = product("Kain Tenun", 5, 150000);
         MainActivity home = buyer();
         String invoice = text(order(home, product), R.id.tvNoTagihan);
-        assertEquals("DIBAYAR", status(pay(home, invoice), invoice));
+        UploadBayarActivity upload = proofForm(home, invoice);
+        failNext("rekening/simpan_bukti", false);
+        upload.findViewById(R.id.btnkirimbukti).performClick();
+        waitForToast("Gagal Dikirim");
+        assertFalse(upload.isFinishing());
+        upload.findViewById(R.id.btnkirimbukti).performClick();
+        waitForToast("Berhasil Dikirim");
+        assertEquals("DIBAYAR", status((MainActivity) waitForScreen(upload, MainActivity.class), invoice));
     }
 
     /** J27: the transactions tab lists the order with its store and status. */
@@ -115,13 +133,10 @@ public class OrderTest extends ShopTest {
         InvoiceActivity order = order(home, product);
         String invoice = text(order, R.id.tvNoTagihan);
         home = pay(home, invoice);
-        PerluDikirimModel toShip = toShip(order);
-        call(API.simpanresi(MultipartBody.Part.createFormData("resi_image", "resi.png", RequestBody.create(MediaType.parse("image/*"), png())),
-                text("JNE" + toShip.idtransaksi + "77"), text("2025-06-20"), text(toShip.idtransaksi), text(toShip.idseller),
-                text(toShip.idpembeli), text(toShip.idkurir)));
+        String receipt = ship(order);
 
         Activity shipped = buyerPage(home, "Dikirim", DikirimActivity.class);
-        waitForText(shipped, "JNE" + toShip.idtransaksi + "77");
+        waitForText(shipped, receipt);
         View row = row(shipped.findViewById(R.id.list_item_dikirim), invoice);
         row.findViewById(R.id.detailpembelian).performClick();
         waitForTextIn(ShadowDialog.getLatestDialog(), product);
@@ -143,6 +158,50 @@ public class OrderTest extends ShopTest {
         assertEquals("Anda Sudah Membuat Ulasan", lastToast());
     }
 
+    /**
+     * J28: each product of a shipped order keeps its own stars and comment; a send that finds a
+     * product without a comment marks it, and the shipped list opens again once.
+     */
+    @Test
+    public void eachProductOfTheOrderKeepsItsOwnReview() throws Exception {
+        String tea = product("Teh Melati", 5, 20000), teaId = productId, coffee = "Kopi Susu " + uid();
+        String coffeeId = call(API.simpanproduk(MultipartBody.Part.createFormData("product_image", "produk.png",
+                        RequestBody.create(MediaType.parse("image/*"), png())), text(coffee), text("Produk untuk diuji"), text("2"),
+                text("21"), text("30000"), text("5"), text("300"), text("Baru"), text("1"), text(""), text(sellerId)))
+                .optJSONObject("product").optString("product_id");
+        made.add(coffeeId);
+        MainActivity home = buyer();
+        addToCart(open(home, tea), 1);
+        CheckoutActivity checkout = checkout(cart(addToCart(open(home, coffee), 1)));
+        chooseCourier(checkout, "Toko " + tea, 1);
+        checkout.findViewById(R.id.btnBuatPesanan).performClick();
+        InvoiceActivity order = (InvoiceActivity) waitForScreen(checkout, InvoiceActivity.class);
+        String invoice = text(order, R.id.tvNoTagihan);
+        home = pay(home, invoice);
+        ship(order);
+
+        Activity shipped = buyerPage(home, "Dikirim", DikirimActivity.class);
+        waitForText(shipped, invoice);
+        row(shipped.findViewById(R.id.list_item_dikirim), invoice).findViewById(R.id.terima).performClick();
+        UlasanBarangActivity review = (UlasanBarangActivity) follow(shipped);
+        waitForText(review, tea);
+        waitForText(review, coffee);
+        View teaRow = row(review.findViewById(R.id.recycler_view), tea), coffeeRow = row(review.findViewById(R.id.recycler_view), coffee);
+        ((RatingBar) teaRow.findViewById(R.id.ratingBar)).setRating(5);
+        ((EditText) teaRow.findViewById(R.id.komentar)).setText("Wangi melati");
+        ((RatingBar) coffeeRow.findViewById(R.id.ratingBar)).setRating(2);
+        review.findViewById(R.id.bt_kirim).performClick();
+        assertEquals("Komentar Diperlukan", String.valueOf(((EditText) coffeeRow.findViewById(R.id.komentar)).getError()));
+        ((EditText) coffeeRow.findViewById(R.id.komentar)).setText("Terlalu pahit");
+        review.findViewById(R.id.bt_kirim).performClick();
+        waitForToast("Terima Kasih Sudah Membuat Ulasan");
+        settle(1000);
+        assertEquals(DikirimActivity.class.getName(), shadowOf(review).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(review).getNextStartedActivity());
+        assertEquals("5.0", call(API.getRating(teaId)).getJSONObject("count_rate").getString("rating"));
+        assertEquals("2.0", call(API.getRating(coffeeId)).getJSONObject("count_rate").getString("rating"));
+    }
+
     /** J29: a paid order the store cancels is listed among the cancelled purchases, with its reason and items. */
     @Test
     public void purchaseCancelledByTheStoreIsListedWithItsDetail() {
@@ -157,6 +216,7 @@ public class OrderTest extends ShopTest {
         Activity cancelled = buyerPage(home, "Dibatalkan", BatalBeliActivity.class);
         waitForText(cancelled, invoice);
         assertStopsLoading(cancelled);
+        assertEquals(View.GONE, cancelled.findViewById(R.id.kosong).getVisibility());
         View row = row(cancelled.findViewById(R.id.list_item_batal), invoice);
         assertEquals("Stok habis terjual", text(row, R.id.alasan));
         row.findViewById(R.id.detailpembelian).performClick();
@@ -170,6 +230,14 @@ public class OrderTest extends ShopTest {
      * method and date; returns the home that opens afterwards.
      */
     static MainActivity pay(MainActivity home, String invoice) {
+        UploadBayarActivity upload = proofForm(home, invoice);
+        upload.findViewById(R.id.btnkirimbukti).performClick();
+        waitForToast("Berhasil Dikirim");
+        return (MainActivity) waitForScreen(upload, MainActivity.class);
+    }
+
+    /** The payment-proof form of the unpaid order, filled in and not yet sent. */
+    static UploadBayarActivity proofForm(MainActivity home, String invoice) {
         Activity unpaid = buyerPage(home, "Belum Bayar", BelumBayarActivity.class);
         waitForText(unpaid, invoice);
         row(unpaid.findViewById(R.id.list_item_belum_bayar), invoice).findViewById(R.id.bayarsekarang).performClick();
@@ -186,9 +254,7 @@ public class OrderTest extends ShopTest {
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2025-06-19", text(upload, R.id.tglbayar));
-        upload.findViewById(R.id.btnkirimbukti).performClick();
-        waitForToast("Berhasil Dikirim");
-        return (MainActivity) waitForScreen(upload, MainActivity.class);
+        return upload;
     }
 
     /** The status the transactions tab shows for the invoice. */
@@ -199,6 +265,16 @@ public class OrderTest extends ShopTest {
     }
 
     /** The order's row in its store's "to ship" list, as the store's screen loads it. */
+    /** The store ships the order, as its receipt screen sends it; returns the receipt number. */
+    String ship(InvoiceActivity order) {
+        PerluDikirimModel toShip = toShip(order);
+        String receipt = "JNE" + toShip.idtransaksi + "77";
+        call(API.simpanresi(MultipartBody.Part.createFormData("resi_image", "resi.png", RequestBody.create(MediaType.parse("image/*"), png())),
+                text(receipt), text("2025-06-20"), text(toShip.idtransaksi), text(toShip.idseller),
+                text(toShip.idpembeli), text(toShip.idkurir)));
+        return receipt;
+    }
+
     PerluDikirimModel toShip(InvoiceActivity order) {
         String id = order.getIntent().getStringExtra("idtransaksi");
         try {

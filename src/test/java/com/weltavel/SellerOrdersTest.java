@@ -3,7 +3,9 @@ package com.weltavel;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 
 import com.weltavel.BelumBayarToko.BelumBayarTokoActivity;
@@ -12,6 +14,11 @@ import com.weltavel.PerluDikirim.UploadResiActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Seller jobs J32-J34: a buyer's orders as the store sees them, from the "Jual" page. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,7 +44,10 @@ public class SellerOrdersTest extends SellerSteps {
         waitForIn(detail, "Rp89.000");
     }
 
-    /** J33: a paid order waits to be shipped; its detail cancels it with a reason. */
+    /**
+     * J33: a paid order waits to be shipped (the list ends when a further page fails); its detail
+     * cancels it with a reason, after a cancel the server fails says so and stays.
+     */
     @Test
     public void orderToShipDetailAndCancel() {
         User seller = register("Toko Kirim");
@@ -46,9 +56,11 @@ public class SellerOrdersTest extends SellerSteps {
         Order order = order(buyer, seller, product(seller, item, 30000), 1, 30000, 8000);
         pay(order, 38123);
         MainActivity home = login(seller.email, seller.password);
+        failNext("transaksi/perlu_dikirim", true);
         Activity toShip = openFromJual(home, jual(home), R.id.perludikirim, PerluDikirimActivity.class);
         waitForText(toShip, order.invoice);
         waitForText(toShip, "Belum Dikirim");
+        ShopTest.assertStopsLoading(toShip);
 
         click(toShip, order.invoice);
         Dialog detail = dialog();
@@ -57,6 +69,10 @@ public class SellerOrdersTest extends SellerSteps {
         clickIn(detail, "Batalkan Pesanan");
         Dialog cancel = dialog();
         ((EditText) cancel.findViewById(R.id.komentar)).setText("Stok habis");
+        failNext("transaksi/set_batal_seller", false);
+        clickIn(cancel, "Kirim");
+        waitForToast("OKKKKKKKK FIX GAGAL");
+        assertNull(shadowOf(toShip).getNextStartedActivity());
         clickIn(cancel, "Kirim");
         waitForToast("Terimakasih Permintaan Anda akan diproses");
         waitForScreen(toShip, PerluDikirimActivity.class);
@@ -65,7 +81,10 @@ public class SellerOrdersTest extends SellerSteps {
         waitForText(cancelled, "Stok habis");
     }
 
-    /** J34: a sale the store cancelled is listed with its reason; its detail shows the items. */
+    /**
+     * J34: a sale the store cancelled is listed with its reason; its detail shows the items, also
+     * after the list was opened a second time.
+     */
     @Test
     public void cancelledSalesListAndDetail() {
         User seller = register("Toko Batal");
@@ -80,15 +99,21 @@ public class SellerOrdersTest extends SellerSteps {
         waitForText(cancelled, order.invoice);
         waitForText(cancelled, "Toko tutup");
         waitForText(cancelled, "Rp66.000");
+        assertEquals(View.GONE, cancelled.findViewById(R.id.kosong).getVisibility());
 
+        waitForText(openFromJual(home, jual(home), R.id.batal, BatalJualActivity.class), order.invoice);
         click(cancelled, "Detail");
         Dialog detail = dialog();
+        assertEquals(cancelled, ((ContextWrapper) detail.getContext()).getBaseContext());
         waitForIn(detail, "Pesanan Dibatalkan");
         waitForIn(detail, item);
         waitForIn(detail, buyer.name);
     }
 
-    /** J33: the shipping receipt (picture, number, date) is sent and the order shows as shipped. */
+    /**
+     * J33: the shipping receipt (picture, number, date) is sent and the order shows as shipped; a
+     * send the server fails says so and keeps the form.
+     */
     @Test
     public void uploadsShippingReceipt() {
         User seller = register("Toko Resi");
@@ -107,6 +132,10 @@ public class SellerOrdersTest extends SellerSteps {
         date.updateDate(2025, 5, 3);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the date", () -> text(receipt, R.id.tglkirim).equals("2025-06-03"));
+        failNext("rekening/simpan_resi", false);
+        receipt.findViewById(R.id.btnsimpanresi).performClick();
+        waitForToast("Gagal Dikirim");
+        assertFalse(receipt.isFinishing());
         receipt.findViewById(R.id.btnsimpanresi).performClick();
         waitForToast("Berhasil Dikirim");
         Activity again = waitForScreen(receipt, PerluDikirimActivity.class);

@@ -105,6 +105,9 @@ public class SellerRulesTest extends SellerSteps {
         type(withdraw, R.id.jmlpenarikan, "60001");
         click(withdraw, "Konfirmasi");
         assertEquals("Maaf Penarikan Anda Melebihi Saldo Anda", lastToast());
+        type(withdraw, R.id.jmlpenarikan, "");
+        click(withdraw, "Konfirmasi");
+        assertEquals("penarikan minimal Rp.10.000", lastToast());
         type(withdraw, R.id.jmlpenarikan, "10000");
         click(withdraw, "Konfirmasi");
         waitForToast("Password salah");
@@ -147,12 +150,22 @@ public class SellerRulesTest extends SellerSteps {
         waitForToast("Alamat pengiriman belum diisi");
     }
 
-    /** My products pages by 6: the second page brings the 7th, the empty third page ends the paging. */
+    /**
+     * My products pages by 6: a second page that fails ends the paging with no loading row; opened
+     * again, the second page brings the 7th, the empty third page ends the paging.
+     */
     @Test
     public void productPagingStopsOnEmptyPage() {
         User seller = register("Toko Banyak");
         for (int i = 1; i <= 7; i++) product(seller, "Produk " + i, 1000 * i);
         MainActivity home = login(seller.email, seller.password);
+        failNext("product/toko", true);
+        Activity failed = openFromJual(home, jual(home), R.id.produksaya, ProdukSayaActivity.class);
+        RecyclerView first = failed.findViewById(R.id.recycler_view_barang);
+        waitFor("the first page", () -> first.getAdapter().getItemCount() >= 6);
+        first.scrollToPosition(first.getAdapter().getItemCount() - 1);
+        settle(1500);
+        assertEquals(6, first.getAdapter().getItemCount());
         Activity mine = openFromJual(home, jual(home), R.id.produksaya, ProdukSayaActivity.class);
         waitForText(mine, "7 Produk");
         RecyclerView grid = mine.findViewById(R.id.recycler_view_barang);

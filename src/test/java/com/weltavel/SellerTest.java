@@ -12,6 +12,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Seller jobs J30, J31, J35-J37: products, sales, income and bank accounts, from the "Jual" page. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,7 +56,10 @@ public class SellerTest extends SellerSteps {
         waitForText(waitForScreen(sub, TampilProdukKategoriActivity.class), name);
     }
 
-    /** J31: my products lists the store's product with the count; deleting it empties the list. */
+    /**
+     * J31: my products lists the store's product with the count; a delete the server fails says so
+     * and keeps the list, deleting it then empties the list.
+     */
     @Test
     public void myProductsListsCountsAndDeletes() {
         User seller = register("Toko Produk");
@@ -72,6 +77,11 @@ public class SellerTest extends SellerSteps {
         assertEquals("Hasil Tani", BrowseTest.textIn(sheet, R.id.kategori));
         assertEquals("Baru", BrowseTest.textIn(sheet, R.id.kondisibarang));
 
+        failNext("product/delete_produk", false);
+        mine.findViewById(R.id.bt_delete).performClick();
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("Gagal");
+        assertNull(shadowOf(mine).getNextStartedActivity());
         mine.findViewById(R.id.bt_delete).performClick();
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity again = waitForScreen(mine, ProdukSayaActivity.class);
@@ -94,6 +104,7 @@ public class SellerTest extends SellerSteps {
         waitForText(sales, item);
         waitForText(sales, "Jumlah Pesanan : 2 Produk");
         waitForText(sales, "Pembeli : " + buyer.name);
+        assertEquals(View.GONE, sales.findViewById(R.id.kosong).getVisibility());
     }
 
     /**
@@ -129,6 +140,7 @@ public class SellerTest extends SellerSteps {
         waitForText(history, "Rp20.000");
         waitForText(history, "BNI (2220002222)");
         waitForText(history, "Pending");
+        assertEquals(View.GONE, history.findViewById(R.id.kosong).getVisibility());
     }
 
     /** J37: the accounts list marks the main one; an account's detail makes it the main one. */

@@ -101,7 +101,7 @@ public abstract class ShopTest extends AppTest {
     /** Store and id of the last product made by product(). */
     String sellerId, productId;
 
-    private final java.util.List<String> made = new java.util.ArrayList<>();
+    final java.util.List<String> made = new java.util.ArrayList<>();
 
     /** Takes this test's products off the shop again, as their store deletes them, so the home stays short. */
     @After

@@ -168,10 +168,13 @@ public class BarangTerbaruAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         /**
-         * Each bind starts two network requests whose callbacks write into this holder; if it has
-         * been recycled for another row by then, the results land on that row.
+         * Each bind starts two network requests whose callbacks write into this holder; a reply
+         * for a row that the holder no longer shows is dropped.
          */
         void bindData(final BarangTerbaruModel getdata){
+            itemView.setTag(getdata);
+            seller_jual.setText("");
+            ratingBar.setRating(0);
             product_name.setText(getdata.product_name);
             // The price string goes to CurrencyRupiah unchanged.
             price.setText(CurrencyRupiah.currencyRupiah(getdata.price));
@@ -182,7 +185,7 @@ public class BarangTerbaruAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                            if(response.isSuccessful()) {
+                            if(response.isSuccessful() && itemView.getTag() == getdata) {
                                 try {
                                     // The response body can be read only once, so it is turned
                                     // into a string a single time.
@@ -213,15 +216,13 @@ public class BarangTerbaruAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                            if(response.isSuccessful()) {
+                            if(response.isSuccessful() && itemView.getTag() == getdata) {
                                 try {
                                     JSONObject jsonRESULTS = new JSONObject(response.body().string());
                                     if (jsonRESULTS.getString("error").equals("false")) {
                                         JSONObject rate = jsonRESULTS.getJSONObject("count_rate");
                                         String star = rate.getString("rating");
-                                        // Float.parseFloat throws NumberFormatException on a
-                                        // non-numeric rating; it is not caught here and reaches
-                                        // the callback thread.
+                                        // A non-numeric rating leaves the stars at 0.
                                         Float star1 = Float.parseFloat(star);
                                         ratingBar.setRating(star1);
                                     }else{
@@ -229,7 +230,7 @@ public class BarangTerbaruAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         Toast.makeText(mcontext, error_message, Toast.LENGTH_LONG).show();
                                     }
 
-                                } catch (JSONException e) {
+                                } catch (JSONException | NumberFormatException e) {
                                     e.printStackTrace();
                                 } catch (IOException e) {
                                     e.printStackTrace();

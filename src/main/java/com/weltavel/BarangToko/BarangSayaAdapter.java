@@ -175,11 +175,6 @@ public class BarangSayaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             product_cardview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // DetilBarang.btnbeli is a static view reached before the new screen starts,
-                    // so it has to exist already, or this throws NullPointerException.
-                    if (getdata.seller_id.equals("12")) {
-                        DetilBarang.btnbeli.setVisibility(View.GONE);
-                    }
                     // Every value is passed as a String extra. DetilBarang must read them under
                     // these same keys.
                     Intent i = new Intent(BarangSayaAdapter.context, DetilBarang.class);
@@ -220,12 +215,15 @@ public class BarangSayaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     alertDialog.setPositiveButton("Iya", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Runs asynchronously. The result is not checked, so any HTTP
-                            // response, error statuses included, counts as success here.
+                            // Runs asynchronously. An HTTP error status counts as a failure.
                             mApiService.DeleteProduk(getdata.product_id)
                                     .enqueue(new Callback<ResponseBody>() {
                                         @Override
                                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                            if (!response.isSuccessful()) {
+                                                Toast.makeText(BarangSayaAdapter.context, "Gagal", Toast.LENGTH_SHORT).show();
+                                                return;
+                                            }
                                             Toast.makeText(BarangSayaAdapter.context, "Berhasil", Toast.LENGTH_SHORT).show();
                                             // Reloads the list by starting ProdukSayaActivity
                                             // again and finishing the current one. This needs the
@@ -238,8 +236,8 @@ public class BarangSayaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                                         @Override
                                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-                                            // Only network or conversion failures reach this
-                                            // branch, and the list stays as it was.
+                                            // Network or conversion failures reach this branch,
+                                            // and the list stays as it was.
                                             Toast.makeText(BarangSayaAdapter.context, "Gagal", Toast.LENGTH_SHORT).show();
                                         }
                                     });

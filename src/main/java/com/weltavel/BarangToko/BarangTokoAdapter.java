@@ -29,9 +29,9 @@ public class BarangTokoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final int TYPE_FIRST = 0;
     public final int TYPE_LOAD = 1;
     /**
-     * Static and shared with every holder; each new adapter replaces it for all existing ones.
+     * This adapter's context, shared with its holders.
      */
-    static Context context;
+    Context context;
     List<BarangTokoModel> toko;
 
     boolean isMoreDataAvailable = true;
@@ -45,7 +45,7 @@ public class BarangTokoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(BarangTokoAdapter.context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         ButterKnife.bind(this, parent);
 
         if (viewType == TYPE_FIRST) {
@@ -104,7 +104,7 @@ public class BarangTokoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.loadMoreListener = loadMoreListener;
     }
 
-    static class BarangTokoHolder extends RecyclerView.ViewHolder {
+    class BarangTokoHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.product_name)
         TextView product_name;
         @BindView(R.id.price)
@@ -131,7 +131,7 @@ public class BarangTokoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             price.setText(CurrencyRupiah.currencyRupiah(getdata.price));
             seller_location.setText(getdata.name_district + ", " + getdata.name_regency);
 
-            Glide.with(BarangTokoAdapter.context)
+            Glide.with(context)
                     .load(getdata.product_thumbnail_small)
                     .apply(new RequestOptions().error(R.drawable.no_image).placeholder(R.drawable.no_image).fitCenter())
                     .into(product_thumbnail_small);
@@ -139,13 +139,8 @@ public class BarangTokoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             product_cardview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Touches a static view of DetilBarang before it opens, so that view must
-                    // already have been created.
-                    if (getdata.seller_id.equals("12")) {
-                        DetilBarang.btnbeli.setVisibility(View.GONE);
-                    }
                     // Extras are keyed by name and must match the keys DetilBarang reads.
-                    Intent i = new Intent(BarangTokoAdapter.context, DetilBarang.class);
+                    Intent i = new Intent(context, DetilBarang.class);
                     i.putExtra("product_id", getdata.product_id);
                     i.putExtra("product_name", getdata.product_name);
                     i.putExtra("price", getdata.price);
@@ -169,7 +164,7 @@ public class BarangTokoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     i.putExtra("product_info_condition", getdata.product_info_condition);
                     i.putExtra("post_url", getdata.post_url);
 
-                    BarangTokoAdapter.context.startActivity(i);
+                    context.startActivity(i);
                 }
             });
         }

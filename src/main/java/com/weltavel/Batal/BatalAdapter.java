@@ -51,10 +51,9 @@ public class BatalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     boolean isMoreDataAvailable = true;
 
     /**
-     * These are static, so the last adapter built sets the context that every holder and dialog
-     * uses, including holders of older adapters.
+     * The context is this adapter's own, which its holders and dialogs use.
      */
-    static Context context,mContext;
+    Context context,mContext;
     static BaseApiService mApiService;
     static ProgressDialog loading;
     List<BatalModel> batal;
@@ -62,8 +61,6 @@ public class BatalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     // Adapter constructor
     public BatalAdapter(Context context, List<BatalModel> orderat) {
-        // The static context is written through the instance, so it replaces the one from any
-        // earlier adapter.
         this.context = context;
         // The list is kept, not copied; the caller adds items to it and then calls
         // notifyDataChanged.
@@ -146,14 +143,14 @@ public class BatalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
      * One cancelled-order row: the total paid, invoice, order date and reason, plus a button that
      * opens the detail dialog.
      */
-    static class BatalHolder extends RecyclerView.ViewHolder {
+    class BatalHolder extends RecyclerView.ViewHolder {
 
         TextView jmlbayar,noinvoice,tglorder,tglbatal,alasan;
         Button detailpembelian;
 
         public BatalHolder(View view) {
             super(view);
-            // Copies the static context from the adapter that built this holder.
+            // Copies the context of the adapter that built this holder.
             mContext = context;
             // Replaces the shared static service each time a holder is built.
             mApiService = UtilsApi.getAPIService();
@@ -212,12 +209,11 @@ public class BatalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     ketpesan1.setText("Pesanan ini telah dibatalkan");
 
 
-                    // Here both values must parse as whole numbers: a decimal such as "15000.0"
-                    // throws here even though the Double sum above took it. The names are swapped,
-                    // but the sum is the same.
-                    int kurir= Integer.parseInt(getdata.totalharga);
-                    int total= Integer.parseInt(getdata.hargakirim);
-                    int hargatotal = kurir+total;
+                    // Summed as doubles like the row above, so "15000.0" is taken too. The names
+                    // are swapped, but the sum is the same.
+                    double kurir= Double.parseDouble(getdata.totalharga);
+                    double total= Double.parseDouble(getdata.hargakirim);
+                    double hargatotal = kurir+total;
 
                     TextView totalpesanan = (TextView) dialog.findViewById(R.id.totalpesanan);
                     totalpesanan.setText(CurrencyRupiah.currencyRupiah(String.valueOf(hargatotal)));

@@ -196,11 +196,10 @@ public class BatalBeliAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     TextView ketpesan1 = (TextView) dialog.findViewById(R.id.tempo);
                     ketpesan1.setText("Pesanan ini telah dibatalkan");
 
-                    // Integer parsing throws on decimals such as "15000.0", which the Double sum
-                    // in bindData accepts.
-                    int kurir2= Integer.parseInt(getdata.totalharga);
-                    int total2= Integer.parseInt(getdata.hargakirim);
-                    int hargatotal2 = kurir2+total2;
+                    // Summed as doubles like bindData, so decimals such as "15000.0" are taken.
+                    double kurir2= Double.parseDouble(getdata.totalharga);
+                    double total2= Double.parseDouble(getdata.hargakirim);
+                    double hargatotal2 = kurir2+total2;
 
                     TextView totalpesanan = (TextView) dialog.findViewById(R.id.totalpesanan);
                     totalpesanan.setText(CurrencyRupiah.currencyRupiah(String.valueOf(hargatotal2)));

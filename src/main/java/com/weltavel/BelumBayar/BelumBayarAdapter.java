@@ -221,6 +221,10 @@ public class BelumBayarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                                                                 @Override
                                                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                                                    if (!response.isSuccessful()) {
+                                                                        Toast.makeText(context, "OKKKKKKKK FIX GAGAL", Toast.LENGTH_LONG).show();
+                                                                        return;
+                                                                    }
                                                                     Toast.makeText(context, "Terimakasih Permintaan Anda akan diproses", Toast.LENGTH_LONG).show();
 
                                                                     // Reloads the list by starting a fresh
@@ -471,12 +475,18 @@ public class BelumBayarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     adapterRekening.notifyDataChanged();
                 } else {
                     Log.e(VolleyLog.TAG, " Load More Response Error 1 " + String.valueOf(response.code()));
+                    rekenings.remove(rekenings.size() - 1);
+                    adapterRekening.setMoreDataAvailable(false);
+                    adapterRekening.notifyDataChanged();
                 }
             }
 
                 @Override
                 public void onFailure(Call<List<RekeningModel>> call, Throwable t) {
                     Log.e(VolleyLog.TAG, " Load More Response Error 2 " + t.getMessage());
+                    rekenings.remove(rekenings.size() - 1);
+                    adapterRekening.setMoreDataAvailable(false);
+                    adapterRekening.notifyDataChanged();
                 }
             });
         }

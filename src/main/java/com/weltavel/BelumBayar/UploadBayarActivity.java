@@ -274,6 +274,10 @@ public class UploadBayarActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 loading.dismiss();
+                if (!response.isSuccessful()) {
+                    Toast.makeText(UploadBayarActivity.this,"Gagal Dikirim", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(UploadBayarActivity.this,"Berhasil Dikirim", Toast.LENGTH_SHORT).show();
                 startActivity(new Intent(UploadBayarActivity.this, MainActivity.class));
                 UploadBayarActivity.this.finish();

@@ -154,9 +154,12 @@ public class BelumBayarTokoActivity extends AppCompatActivity {
 
                     belumBayarAdapter.notifyDataChanged();
                 } else {
-                    // The placeholder row stays in the list on an error code, and also on failure
-                    // below.
+                    // The placeholder row goes on an error code, and also on failure below, and
+                    // paging stops.
                     Log.e(TAG, " Load More Response Error 1 " + String.valueOf(response.code()));
+                    listBelumBayar.remove(listBelumBayar.size() - 1);
+                    belumBayarAdapter.setMoreDataAvailable(false);
+                    belumBayarAdapter.notifyDataChanged();
                 }
             }
 
@@ -164,6 +167,9 @@ public class BelumBayarTokoActivity extends AppCompatActivity {
             public void onFailure(Call<List<BelumBayarModel>> call, Throwable t) {
 
                 Log.e(TAG, " Load More Response Error 2 "+t.getMessage() );
+                listBelumBayar.remove(listBelumBayar.size() - 1);
+                belumBayarAdapter.setMoreDataAvailable(false);
+                belumBayarAdapter.notifyDataChanged();
             }
         });
     }

@@ -146,9 +146,8 @@ public class BelumBayarTokoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         void bindData(final BelumBayarModel getdata) {
-            // Shipping cost and item total are summed as doubles here for the row, but the dialog
-            // sums them with Integer.parseInt, so a value with a decimal part shows in the row yet
-            // throws NumberFormatException when the card is tapped.
+            // Shipping cost and item total are summed as doubles here for the row, as in the
+            // dialog.
             double totalbyr = Double.parseDouble(getdata.hargakirim) + Double.parseDouble(getdata.totalharga);
             jmlbayar.setText(CurrencyRupiah.currencyRupiah(String.valueOf(totalbyr)));
             noinvoice.setText(getdata.invoice_name);
@@ -182,7 +181,7 @@ public class BelumBayarTokoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     total.setText(CurrencyRupiah.currencyRupiah(getdata.totalharga));
                     // The dialog total is the item total plus shipping, e.g. "150000" + "20000"
                     // shows as 170000; both strings must be whole numbers here.
-                    totalpesanan.setText(CurrencyRupiah.currencyRupiah(String.valueOf(Integer.parseInt(getdata.totalharga) + Integer.parseInt(getdata.hargakirim))));
+                    totalpesanan.setText(CurrencyRupiah.currencyRupiah(String.valueOf(Double.parseDouble(getdata.totalharga) + Double.parseDouble(getdata.hargakirim))));
 
                     ImageButton close = (ImageButton) dialog.findViewById(R.id.bt_close);
                     close.setOnClickListener(new View.OnClickListener() {

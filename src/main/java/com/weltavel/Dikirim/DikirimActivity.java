@@ -142,11 +142,17 @@ public class DikirimActivity extends AppCompatActivity {
                             dikirimAdapter.notifyDataChanged();
                         } else {
                             Log.e(TAG, " Load More Response Error 1 " + String.valueOf(response.code()));
+                            listDikirim.remove(listDikirim.size() - 1);
+                            dikirimAdapter.setMoreDataAvailable(false);
+                            dikirimAdapter.notifyDataChanged();
                         }
                     }
                     @Override
                     public void onFailure(Call<List<DikirimModel>> call, Throwable t) {
                         Log.e(TAG, " Load More Response Error 2 " + t.getMessage());
+                        listDikirim.remove(listDikirim.size() - 1);
+                        dikirimAdapter.setMoreDataAvailable(false);
+                        dikirimAdapter.notifyDataChanged();
                     }
                 });
     }

@@ -1,6 +1,8 @@
 package com.weltavel.Dikirim;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,13 +26,10 @@ import java.util.List;
 public class UlasanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     List<UlasanModel> ulasans;
     /**
-     * These fields are static, so they are shared by every adapter and holder; komentar and
-     * getRating end up pointing at whichever holder was built last.
+     * Static, so it is shared by every adapter and holder.
      */
     static Context mcontext;
     OnLoadMoreListener loadMoreListener;
-    static TextView komentar;
-    static TextView getRating;
     public final int TYPE_FIRST = 0;
     public final int TYPE_LOAD = 1;
     boolean isLoading = false;
@@ -104,14 +103,16 @@ public class UlasanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Wires one review row; its constructor also overwrites the shared komentar and getRating
-     * views.
+     * Wires one review row; the comment and rating typed on it are kept in the row's model.
      */
     static class UlasanHolder extends RecyclerView.ViewHolder {
 
         TextView product_name,product_qty;
         ImageView product_image;
         RatingBar RatingBar;
+        TextView komentar;
+        TextView getRating;
+        UlasanModel current;
 
         public UlasanHolder(View itemView) {
             super(itemView);
@@ -121,11 +122,27 @@ public class UlasanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             RatingBar = (RatingBar) itemView.findViewById(R.id.ratingBar);
             komentar = (TextView) itemView.findViewById(R.id.komentar);
             getRating = (TextView) itemView.findViewById(R.id.rate);
+            komentar.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (current != null) current.setKomentar(s.toString());
+                }
+            });
 
 
         }
 
-        void bindData(UlasanModel ulasanModel) {
+        void bindData(final UlasanModel ulasanModel) {
+            current = ulasanModel;
+            komentar.setText(ulasanModel.getKomentar());
             product_name.setText(ulasanModel.product_name);
             // Shown as "qty : 3 pcs" when qty_beli is "3".
             product_qty.setText("qty : "+ulasanModel.qty_beli+" pcs");
@@ -139,18 +156,20 @@ public class UlasanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .into(product_image);
 
 
-            // The chosen star value is mirrored as text into the shared rating view, which the
-            // submit step reads back.
+            // The chosen star value is mirrored as text into the row's rating view and kept in
+            // the row's model, which the submit step reads back.
             RatingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
                 public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                     String ratingVal = String.valueOf(rating);
-
+                    ulasanModel.rate = ratingVal;
 
                     getRating.setText(ratingVal);
 
                 }
             });
+            RatingBar.setRating(Float.parseFloat(ulasanModel.rate));
+            getRating.setText(ulasanModel.rate);
 
 
 

@@ -102,14 +102,25 @@ public class UlasanBarangActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Reads the static komentar view through the instance field, which names the
-                // last-built review row.
-                if (ulasanAdapter.komentar.getText().toString().equals("")) {
-                    ulasanAdapter.komentar.setError("Komentar Diperlukan");
-                    ulasanAdapter.komentar.requestFocus();
-                } else {
-                    initUlasan();
+                // Every review row needs its own comment; the first row without one is marked,
+                // or scrolled to when it is off screen. Nothing is sent before a row is listed.
+                int rows = 0;
+                for (int i = 0; i < ulasanModels.size(); i++) {
+                    if (!ulasanModels.get(i).type.equals("ulasan")) continue;
+                    rows++;
+                    String komentar = ulasanModels.get(i).getKomentar();
+                    if (komentar == null || komentar.equals("")) {
+                        UlasanAdapter.UlasanHolder row = (UlasanAdapter.UlasanHolder) recyclerView.findViewHolderForAdapterPosition(i);
+                        if (row == null) {
+                            recyclerView.scrollToPosition(i);
+                        } else {
+                            row.komentar.setError("Komentar Diperlukan");
+                            row.komentar.requestFocus();
+                        }
+                        return;
+                    }
                 }
+                if (rows > 0) initUlasan();
             }
         });
 
@@ -127,18 +138,18 @@ public class UlasanBarangActivity extends AppCompatActivity {
 
                 UlasanModel ulasanModel = new UlasanModel();
                 int u;
-                // Every row is posted with the same rating and comment text, taken from the shared
-                // views.
+                // Each row is posted with its own rating and comment.
                 for (u = 0; u < ulasanModels.size(); u++) {
                     ulasanModel.setProduct_id(ulasanModels.get(u).product_id);
                     ulasanModel.setKomentar(ulasanModels.get(u).getKomentar());
 
 
-                    mApiService.SimpanUlasan(ulasanModels.get(u).product_id, ulasanAdapter.getRating.getText().toString(), ulasanAdapter.komentar.getText().toString()).enqueue(new Callback<ResponseBody>() {
+                    mApiService.SimpanUlasan(ulasanModels.get(u).product_id, ulasanModels.get(u).rate, ulasanModels.get(u).getKomentar()).enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                            // Each review that succeeds shows this toast, opens DikirimActivity
-                            // and finishes, so this happens once per row that answers.
+                            // The first review that answers shows this toast, opens
+                            // DikirimActivity and finishes; later answers find it finishing.
+                            if (isFinishing()) return;
                             Toast.makeText(context, "Terima Kasih Sudah Membuat Ulasan", Toast.LENGTH_LONG).show();
                             startActivity(new Intent(UlasanBarangActivity.this, DikirimActivity.class));
                             finish();
@@ -206,12 +217,18 @@ public class UlasanBarangActivity extends AppCompatActivity {
                     }
 
                     adapter.notifyDataChanged();
+                } else {
+                    ulasanModels.remove(ulasanModels.size() - 1);
+                    adapter.setMoreDataAvailable(false);
+                    adapter.notifyDataChanged();
                 }
             }
 
             @Override
             public void onFailure(Call<List<UlasanModel>> call, Throwable t) {
-
+                ulasanModels.remove(ulasanModels.size() - 1);
+                adapter.setMoreDataAvailable(false);
+                adapter.notifyDataChanged();
             }
         });
     }

@@ -38,5 +38,7 @@ public class UlasanModel {
     }
 
     String komentar;
+    /** The stars given on this row, as the rating view shows them. */
+    String rate = "0.0";
 
 }

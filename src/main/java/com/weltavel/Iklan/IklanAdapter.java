@@ -24,10 +24,9 @@ import java.util.List;
  */
 public class IklanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * Static, so the nested static LokerHolder can reach it; every new adapter overwrites the
-     * Context shared by all instances.
+     * This adapter's context, which its inner LokerHolder reaches.
      */
-    static Context context;
+    Context context;
     List<IklanModel> iklan;
     public final int TYPE_FIRST = 0;
     public final int TYPE_LOAD = 1;
@@ -87,7 +86,7 @@ public class IklanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    static class LokerHolder extends RecyclerView.ViewHolder {
+    class LokerHolder extends RecyclerView.ViewHolder {
         TextView nmiklan, judul, deskripsi,tgliklan ;
 
         LinearLayout iklanlayout;
@@ -132,7 +131,7 @@ public class IklanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     intent.putExtra("alamat", getdata.alamat);
                     intent.putExtra("logo",getdata.logo);
                     intent.putExtra("post_url",getdata.post_url);
-                    // Starts from the shared static context; if that is not an Activity, Android
+                    // Starts from the adapter's context; if that is not an Activity, Android
                     // needs FLAG_ACTIVITY_NEW_TASK.
                     context.startActivity(intent);
                 }

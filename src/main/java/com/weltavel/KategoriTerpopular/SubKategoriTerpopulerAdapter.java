@@ -152,6 +152,8 @@ public class SubKategoriTerpopulerAdapter extends RecyclerView.Adapter<RecyclerV
         TextView count;
 
         void bindData(final SubKategoriModel getdata){
+            itemView.setTag(getdata);
+            count.setText("");
             sub_kategori_name.setText(getdata.sub_category_name);
             Glide.with(context)
                     .load(getdata.sub_category_thumbnail)
@@ -171,12 +173,12 @@ public class SubKategoriTerpopulerAdapter extends RecyclerView.Adapter<RecyclerV
                 }
             });
 
-            // The product count is fetched on every bind; a late reply can write to a row that has
-            // since been recycled for another item.
+            // The product count is fetched on every bind; a late reply for a row that has since
+            // been recycled for another item is dropped.
             mApiService.getCountKategoriProduk(getdata.sub_category_id).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && itemView.getTag() == getdata) {
 
                         try {
                             // The body can be read only once.

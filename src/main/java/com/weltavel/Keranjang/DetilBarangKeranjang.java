@@ -302,11 +302,17 @@ public class DetilBarangKeranjang extends AppCompatActivity {
 
                 dialog_harga.setText(price.getText());
                 tvstok.setText(product_info_stock.getText());
-                // The dialog's stock limit is the stock text from the detail response. parseInt
-                // throws NumberFormatException if that text is not a plain integer, for example
-                // while it still holds the layout default.
+                // The dialog's stock limit is the stock text from the detail response; text that
+                // is not a plain integer, for example the layout default before the response,
+                // counts as no stock.
                 final String stokText = tvstok.getText().toString();
-                final int stokMax = Integer.parseInt(stokText);
+                int stokParsed = 0;
+                try {
+                    stokParsed = Integer.parseInt(stokText);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+                final int stokMax = stokParsed;
                 stok.setText(product_info_stock.getText());
                 product_id.setText(product_idi);
                 seller_id.setText(seller_id_);
@@ -366,9 +372,8 @@ public class DetilBarangKeranjang extends AppCompatActivity {
                 tambah.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Equality stops increments at the stock limit. If stokMax is below 1,
-                        // this check never matches.
-                        if(total[0] == stokMax){
+                        // Stops increments at the stock limit, also when stokMax is below 1.
+                        if(total[0] >= stokMax){
                             Toast.makeText(mContext, "pesanan maximal"+stokMax, Toast.LENGTH_SHORT).show();
                         }else{
                             total[0]++;
@@ -478,11 +483,10 @@ public class DetilBarangKeranjang extends AppCompatActivity {
     }
 
     /**
-     * Every menu item is reported as handled without any action, including items the superclass
-     * would process.
+     * Leaves every menu item to the superclass, so the up arrow reaches onSupportNavigateUp.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return true;
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -142,6 +142,9 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .fitCenter()
                     )
                     .into(myViewHolder.imgProduk);
+            // A recycled row starts with both buttons enabled again.
+            myViewHolder.increase.setEnabled(true);
+            myViewHolder.decrease.setEnabled(true);
             // The upper limit is the product's stock. A press at the limit disables the button
             // instead of incrementing, so the count never exceeds stock as long as it started at
             // or below it.

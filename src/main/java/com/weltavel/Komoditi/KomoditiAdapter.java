@@ -25,10 +25,9 @@ public class KomoditiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public final int TYPE_LOAD = 1;
     List<KomoditiModel> komoditi;
     /**
-     * Static, so the most recently constructed adapter's context is the one all instances and
-     * LokerHolder.bindData use for Glide.
+     * This adapter's context, which its LokerHolder.bindData uses for Glide.
      */
-    static Context context;
+    Context context;
     OnLoadMoreListener loadMoreListener;
     /**
      * isLoading blocks repeated load requests until notifyDataChanged clears it.
@@ -37,7 +36,7 @@ public class KomoditiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     boolean isLoading = false, isMoreDataAvailable = true;
 
     public KomoditiAdapter(Context context, List<KomoditiModel> komoditi) {
-        KomoditiAdapter.context = context;
+        this.context = context;
         this.komoditi = komoditi;
     }
 
@@ -60,7 +59,7 @@ public class KomoditiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    static class LokerHolder extends RecyclerView.ViewHolder {
+    class LokerHolder extends RecyclerView.ViewHolder {
         TextView namabagian, instansi,alamat;
         ImageView logoinstansi;
         LinearLayout komoditilayout;

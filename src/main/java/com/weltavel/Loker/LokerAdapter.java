@@ -35,10 +35,9 @@ public class LokerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     boolean isLoading = false, isMoreDataAvailable = true;
     OnLoadMoreListener loadMoreListener;
     /**
-     * Static, so the last adapter built sets the context for every LokerHolder, including holders
-     * of older adapters.
+     * This adapter's context, which its LokerHolders use.
      */
-    static Context context;
+    Context context;
 
     public LokerAdapter(Context mContext, List<LokerModel> posts) {
 
@@ -109,7 +108,7 @@ public class LokerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.loadMoreListener = loadMoreListener;
     }
 
-    static class LokerHolder extends RecyclerView.ViewHolder{
+    class LokerHolder extends RecyclerView.ViewHolder{
 
         TextView namabagian;
         TextView instansi;

@@ -138,8 +138,7 @@ public class PerluDikirimActivity extends AppCompatActivity {
             public void onResponse(Call<List<PerluDikirimModel>> call, Response<List<PerluDikirimModel>> response) {
                 if (response.isSuccessful()) {
                     // Removes the placeholder added before the request, which is assumed to still
-                    // be last. This only happens on success, so after an error or failure the
-                    // placeholder stays and the loading flag stays set, and no further pages load.
+                    // be last. An error or failure removes it too and stops paging.
                     listPerluDikirim.remove(listPerluDikirim.size() - 1);
                     List<PerluDikirimModel> result =response.body();
                     if(result.size()>0) {
@@ -152,12 +151,18 @@ public class PerluDikirimActivity extends AppCompatActivity {
                     perludikirimadapter.notifyDataChanged();
                 } else {
                     Log.e(TAG, " Load More Response Error 1 "+String.valueOf(response.code()));
+                    listPerluDikirim.remove(listPerluDikirim.size() - 1);
+                    perludikirimadapter.setMoreDataAvailable(false);
+                    perludikirimadapter.notifyDataChanged();
                 }
             }
 
             @Override
             public void onFailure(Call<List<PerluDikirimModel>> call, Throwable t) {
                 Log.e(TAG," Load More Response Error 2 "+t.getMessage());
+                listPerluDikirim.remove(listPerluDikirim.size() - 1);
+                perludikirimadapter.setMoreDataAvailable(false);
+                perludikirimadapter.notifyDataChanged();
             }
         });
     }

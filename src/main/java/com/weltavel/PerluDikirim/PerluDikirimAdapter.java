@@ -269,9 +269,13 @@ public class PerluDikirimAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                         @Override
                                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-                                            // Any HTTP reply, including an error code, counts as
-                                            // accepted. The screen is restarted so the list
-                                            // reloads from offset 0.
+                                            // An HTTP error code counts as a failure. Otherwise
+                                            // the screen is restarted so the list reloads from
+                                            // offset 0.
+                                            if (!response.isSuccessful()) {
+                                                Toast.makeText(context, "OKKKKKKKK FIX GAGAL", Toast.LENGTH_LONG).show();
+                                                return;
+                                            }
                                             Toast.makeText(context, "Terimakasih Permintaan Anda akan diproses", Toast.LENGTH_LONG).show();
 
                                             Intent goPerluDikirim = new Intent(context, PerluDikirimActivity.class);
@@ -299,9 +303,8 @@ public class PerluDikirimAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     TextView hargakirim = (TextView) dialog.findViewById(R.id.hargakirim) ;
                     hargakirim.setText(CurrencyRupiah.currencyRupiah(getdata.hargakirim));
 
-                    // Here the amounts are parsed as whole numbers, unlike the Double sum on the
-                    // row. A decimal string such as "15000.0" throws NumberFormatException.
-                    int totalpesanan = Integer.parseInt(getdata.totalharga) + Integer.parseInt(getdata.hargakirim);
+                    // Summed as doubles like the row, so a decimal string such as "15000.0" is taken.
+                    double totalpesanan = Double.parseDouble(getdata.totalharga) + Double.parseDouble(getdata.hargakirim);
                     TextView totalpesan = (TextView) dialog.findViewById(R.id.totalpesanan) ;
                     totalpesan.setText(CurrencyRupiah.currencyRupiah(String.valueOf(totalpesanan)));
 

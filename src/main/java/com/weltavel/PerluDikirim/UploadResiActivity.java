@@ -186,9 +186,12 @@ public class UploadResiActivity extends AppCompatActivity {
         mApiService.simpanresi(resi_image, nomorresi_trs, tanggalkirim, id_trs, sellerid_trs, pembeliid_trs, kuririd_trs).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    // Any HTTP response, including error codes, is shown as success and closes the
-                    // screen; only transport failures stay here.
+                    // An HTTP error code keeps the screen open, as a transport failure does.
                     loading.dismiss();
+                    if (!response.isSuccessful()) {
+                        Toast.makeText(UploadResiActivity.this, "Gagal Dikirim", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Toast.makeText(UploadResiActivity.this, "Berhasil Dikirim", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(UploadResiActivity.this, PerluDikirimActivity.class);
                     startActivity(intent);

@@ -48,9 +48,9 @@ public class PesanActivity extends AppCompatActivity {
     Api api;
 
     /**
-     * Static, so the last opened seller id is shared by every instance and outlives this one.
+     * The seller id this screen was opened with.
      */
-    public static String seller_id_;
+    public String seller_id_;
 
 
     @Override
@@ -182,15 +182,20 @@ public class PesanActivity extends AppCompatActivity {
                     adapter_pesan.notifyDataChanged();
 
                 } else {
-                    // On an error response the placeholder stays and isLoading stays true, so no
-                    // further page is requested.
+                    // On an error response the placeholder goes and paging stops.
                     Log.e(TAG, " Load More Response Error 1 " + String.valueOf(response.code()));
+                    pesan.remove(pesan.size() - 1);
+                    adapter_pesan.setMoreDataAvailable(false);
+                    adapter_pesan.notifyDataChanged();
                 }
             }
 
             @Override
             public void onFailure(Call<List<PesanItem>> call, Throwable t) {
                 Log.e(TAG, " Load More Response Error 2 "+ t.getMessage() );
+                pesan.remove(pesan.size() - 1);
+                adapter_pesan.setMoreDataAvailable(false);
+                adapter_pesan.notifyDataChanged();
 
             }
         });

@@ -47,12 +47,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public DatabaseHelper open() throws SQLException {
-        db = DBHelper.getWritableDatabase();
+        db = getWritableDatabase();
         return this;
     }
 
     public void close() {
-        DBHelper.close();
+        super.close();
     }
 
     @Override

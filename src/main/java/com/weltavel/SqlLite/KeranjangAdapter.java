@@ -87,6 +87,10 @@ public class KeranjangAdapter extends RecyclerView.Adapter<KeranjangAdapter.Kera
                 .apply(new RequestOptions().error(R.drawable.no_image).placeholder(R.drawable.no_image).fitCenter())
                 .into(holder.seller_logo);
 
+        // A recycled row drops the +/- listeners of the row it showed before.
+        holder.increase.setOnClickListener(null);
+        holder.decrease.setOnClickListener(null);
+
         //State Selected CheckBox
         holder.checkBarang.setChecked(listData.get(position).isSelected());
 
@@ -100,8 +104,7 @@ public class KeranjangAdapter extends RecyclerView.Adapter<KeranjangAdapter.Kera
 
 
                 // The +/- listeners are attached only after the checkbox is tapped, and each tap
-                // replaces the previous pair. The checked branch also refreshes the cart total
-                // label; the unchecked branch updates quantity and line price only.
+                // replaces the previous pair. Both branches refresh the cart total label.
                 if (holder.checkBarang.isChecked()) {
                     //untuk menambah quantity
                     holder.increase.setOnClickListener(new View.OnClickListener() {
@@ -194,6 +197,7 @@ public class KeranjangAdapter extends RecyclerView.Adapter<KeranjangAdapter.Kera
                                 Double hasilQty = qty * price;
                                 holder.tvHargaBarang.setText(CurrencyRupiah.currencyRupiah(hasilQty.toString()));
                                 MainActivity.databaseHelper.update(listData.get(position).getIdproduk(), holder.quantity_textview.getText().toString().trim());
+                                ItemTwoFragment.tvTotalHarga.setText(CurrencyRupiah.currencyRupiah(String.valueOf((BigDecimal.valueOf(MainActivity.databaseHelper.gettotalprice())))));
                             }
                         }
 
@@ -221,9 +225,8 @@ public class KeranjangAdapter extends RecyclerView.Adapter<KeranjangAdapter.Kera
                                 Double price = Double.parseDouble(listData.get(position).getPrice());
                                 Double hasilQty = qty * price;
                                 holder.tvHargaBarang.setText(CurrencyRupiah.currencyRupiah(hasilQty.toString()));
-                                // Saved to the table, but the cart total label is not refreshed in
-                                // this branch.
                                 MainActivity.databaseHelper.update(listData.get(position).getIdproduk(), holder.quantity_textview.getText().toString().trim());
+                                ItemTwoFragment.tvTotalHarga.setText(CurrencyRupiah.currencyRupiah(String.valueOf((BigDecimal.valueOf(MainActivity.databaseHelper.gettotalprice())))));
                             }
                         }
                     });

@@ -24,7 +24,7 @@ public class SliderPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // A fresh fragment is built from the URL in the source list's arguments. Position 7 with 3
-        // frags uses index 1. An empty list divides by zero.
+        // frags uses index 1. An empty list has no pages, so this is never asked.
         return FragmentSlider.newInstance(mFrags.get(position % mFrags.size()).getArguments().getString("params"));
     }
 
@@ -32,6 +32,6 @@ public class SliderPagerAdapter extends FragmentStatePagerAdapter {
     public int getCount() {
     // konstanta besar ini memungkinkan layanan pengguliran terus menerus
     // untuk mendapatkan efek ini, getItem menggunakan modulus
-        return Integer.MAX_VALUE;
+        return mFrags.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 }

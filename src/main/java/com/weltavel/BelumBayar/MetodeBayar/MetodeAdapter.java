@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class MetodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    static Context context;
+    Context context;
     List<MetodeModel> metodes;
     public final int TYPE_FIRST = 0;
     public final int TYPE_LOAD = 1;
@@ -82,7 +82,7 @@ public class MetodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         return metodes.size();
     }
 
-    static class MetodeHolder extends RecyclerView.ViewHolder {
+    class MetodeHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.metode_transfer) TextView metode_transfer;
         @BindView(R.id.cvMetode) CardView cvMetode;
 

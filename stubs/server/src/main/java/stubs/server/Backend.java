@@ -6,6 +6,9 @@
  * shop.example, store.example, images.example and marketplace.example, over http and https.
  * State is kept in memory and starts from the seed file backend.json in the data directory; the
  * calls themselves are in stubs.server.backend.Routes.
+ * For the tests' error paths, .../android/test/fail_next?route=R makes the next call to R answer
+ * 503 (with pages=1: the next call for a later page, index above 0; with delay=N: answer it as
+ * usual, N ms late).
  */
 package stubs.server;
 
@@ -43,6 +46,9 @@ public class Backend extends Handler.Abstract {
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     /** One log line per call unless -Dstub.backend.quiet=true. */
     private final boolean quiet = Boolean.getBoolean("stub.backend.quiet");
+    private String failRoute = "";
+    private boolean failPagesOnly;
+    private long failDelay;
 
     public Backend(Path dataDir) {
         Path seed = Files.isDirectory(dataDir) ? dataDir.resolve("backend.json") : dataDir;
@@ -69,6 +75,13 @@ public class Backend extends Handler.Abstract {
                 route = "";
             }
             Params params = readParams(request);
+            boolean arm = route.equals("test/fail_next");
+            if (failing(route, params) || arm) {
+                log(request.getMethod() + " " + request.getHttpURI().getPathQuery() + (arm ? " -> armed" : " -> 503 (armed by a test)"));
+                sendJson(response, callback, arm ? 200 : 503,
+                        "{\"error\":\"true\",\"error_msg\":\"Layanan sedang tidak tersedia\"}");
+                return true;
+            }
             Object answer = route.isEmpty() ? Routes.NOT_FOUND : routes.handle(route, params);
             if (answer == Routes.NOT_FOUND) {
                 log(request.getMethod() + " " + request.getHttpURI() + " -> 404 (no such backend path)");
@@ -88,6 +101,25 @@ public class Backend extends Handler.Abstract {
             sendJson(response, callback, 500, "{\"error\":\"true\",\"error_msg\":\"Terjadi kesalahan pada server\"}");
         }
         return true;
+    }
+
+    /** Arms a failure (route test/fail_next), or tells whether this call is the armed one to fail. */
+    private boolean failing(String route, Params params) throws InterruptedException {
+        long delay;
+        synchronized (this) {
+            if (route.equals("test/fail_next")) {
+                failRoute = params.text("route").toLowerCase(Locale.ROOT);
+                failPagesOnly = params.text("pages").equals("1");
+                failDelay = params.text("delay").isEmpty() ? 0 : Long.parseLong(params.text("delay"));
+                return false;
+            }
+            if (failRoute.isEmpty() || !route.equals(failRoute) || (failPagesOnly && params.index() == 0)) return false;
+            failRoute = "";
+            delay = failDelay;
+        }
+        if (delay == 0) return true;
+        Thread.sleep(delay);
+        return false;
     }
 
     private void serveImage(String name, Response response, Callback callback) {
