@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2, J4-J9, J15, J21: the account and chat jobs, each from the screen the app opens it from (J3: LoginTest). */
+/** The account and chat jobs, each from the screen the app opens it from (logging in: LoginTest). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest extends AppTest {
 

@@ -35,11 +35,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Browse jobs J10-J14, J17-J20, each started from the home as the app joins them. */
+/** Browse jobs, each started from the home as the app joins them. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrowseTest extends AppTest {
 
-    /** J10: promo slider with its dots, popular categories with counts, newest products with sold count and rating, cart badge. */
+    /** Promo slider with its dots, popular categories with counts, newest products with sold count and rating, cart badge. */
     @Test
     public void homeShowsPromosCategoriesNewestProductsAndCartBadge() {
         MainActivity home = start(MainActivity.class);
@@ -66,7 +66,7 @@ public class BrowseTest extends AppTest {
         waitForScreen(again, KeranjangActivity.class);
     }
 
-    /** J11: categories tab -> sub-categories with counts -> the products of one. */
+    /** Categories tab -> sub-categories with counts -> the products of one. */
     @Test
     public void categoryTabLeadsToSubCategoryProducts() {
         MainActivity home = start(MainActivity.class);
@@ -83,7 +83,7 @@ public class BrowseTest extends AppTest {
         waitForText(products, "Tas Anyaman Pandan");
     }
 
-    /** J12: the home's search field opens the search screen, whose word lists the matching products. */
+    /** The home's search field opens the search screen, whose word lists the matching products. */
     @Test
     public void searchFromHomeListsMatchingProducts() {
         MainActivity home = start(MainActivity.class);
@@ -97,7 +97,7 @@ public class BrowseTest extends AppTest {
         assertFalse(shows(results, "Kaos Motif Kawung"));
     }
 
-    /** J13: the timeline tab lists products with their store; the logged-in seller's own are "Anda". */
+    /** The timeline tab lists products with their store; the logged-in seller's own are "Anda". */
     @Test
     public void timelineShowsStoresAndOwnProductsAsAnda() {
         MainActivity home = login(BUDI, BUDI_PASSWORD);
@@ -108,7 +108,7 @@ public class BrowseTest extends AppTest {
         assertEquals("Sari Batik", textIn(scrollTo(list, "Kaos Motif Kawung"), R.id.namaseller));
     }
 
-    /** J14: a product card opens the detail with its picture slider, info sheet and share. */
+    /** A product card opens the detail with its picture slider, info sheet and share. */
     @Test
     public void productDetailShowsSliderInfoSheetAndShares() {
         DetilBarang detail = open(start(MainActivity.class), "Kaos Motif Kawung");
@@ -127,7 +127,7 @@ public class BrowseTest extends AppTest {
         assertEquals("Kaos Motif Kawung - Sari Batik http://shop.example/app/products/6", shared(detail));
     }
 
-    /** J14: visiting the shop lists the seller's products; one opened there can chat with the seller. */
+    /** Visiting the shop lists the seller's products; one opened there can chat with the seller. */
     @Test
     public void shopVisitListsSellersProductsWhoseChatOpens() {
         DetilBarang detail = open(start(MainActivity.class), "Kaos Motif Kawung");
@@ -143,7 +143,7 @@ public class BrowseTest extends AppTest {
     }
 
     /**
-     * J17: an ad posted with a picture from the Account tab shows first in the ads list, and its
+     * An ad posted with a picture from the Account tab shows first in the ads list, and its
      * detail shares it; a save the server fails says so and keeps the form.
      */
     @Test
@@ -180,7 +180,7 @@ public class BrowseTest extends AppTest {
         assertTrue(shared(ad).startsWith(title + " - Pak Slamet http://shop.example/app/website/iklan/"));
     }
 
-    /** J18: the events card lists events; the detail opens the location in Maps and shares it. */
+    /** The events card lists events; the detail opens the location in Maps and shares it. */
     @Test
     public void eventDetailOpensMapsAndShares() {
         MainActivity home = start(MainActivity.class);
@@ -206,7 +206,7 @@ public class BrowseTest extends AppTest {
         assertEquals("Pameran UMKM Jogja - Dinas Koperasi dan UKM DIY http://shop.example/app/website/event/1", shared(event));
     }
 
-    /** J19: the job vacancies card lists vacancies; the detail shows and shares one. */
+    /** The job vacancies card lists vacancies; the detail shows and shares one. */
     @Test
     public void jobVacancyDetailShowsAndShares() {
         MainActivity home = start(MainActivity.class);
@@ -220,7 +220,7 @@ public class BrowseTest extends AppTest {
         assertEquals("Toko Budi Elektronik Teknisi Servis Handphone - http://shop.example/app/website/loker/1", shared(job));
     }
 
-    /** J20: the commodity card opens the commodity info screen; back returns home. */
+    /** The commodity card opens the commodity info screen; back returns home. */
     @Test
     public void commodityCardOpensInfoScreen() {
         MainActivity home = start(MainActivity.class);

@@ -12,10 +12,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Buyer jobs J16, J22, J23: favourites, adding to the cart from a product's detail, the cart. */
+/** Buyer jobs: favourites, adding to the cart from a product's detail, the cart. */
 public class CartTest extends ShopTest {
 
-    /** J16: a favourite is added from the detail, listed, opened and deleted. */
+    /** A favourite is added from the detail, listed, opened and deleted. */
     @Test
     public void favouriteIsAddedListedOpenedAndDeleted() {
         String product = product("Batik Cap", 5, 120000);
@@ -38,7 +38,7 @@ public class CartTest extends ShopTest {
         assertFalse(shows(after, product));
     }
 
-    /** J22: a quantity within the stock goes into the cart; the detail's badge counts it. */
+    /** A quantity within the stock goes into the cart; the detail's badge counts it. */
     @Test
     public void productGoesIntoCartWithBadgeCount() {
         String product = product("Sambal Roa", 5, 30000);
@@ -49,7 +49,7 @@ public class CartTest extends ShopTest {
         assertEquals("Rp90.000", text(cart, R.id.tvTotalHarga));
     }
 
-    /** J23: two sellers' lines under their headers, totals that follow + and -, and a delete. */
+    /** Two sellers' lines under their headers, totals that follow + and -, and a delete. */
     @Test
     public void cartGroupsLinesBySellerWithTotalsFollowingPlusMinusAndDelete() {
         String kopi = product("Kopi Gayo", 5, 40000), teh = product("Teh Tubruk", 5, 15000);
@@ -74,7 +74,7 @@ public class CartTest extends ShopTest {
         assertEquals("Rp15.000", text(after, R.id.tvTotalHarga));
     }
 
-    /** J23: a cart line opens the product's detail, from which it is added again. */
+    /** A cart line opens the product's detail, from which it is added again. */
     @Test
     public void cartLineOpensItsDetailAndIsAddedAgain() {
         String product = product("Teh Tubruk", 5, 15000);

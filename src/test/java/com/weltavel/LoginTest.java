@@ -2,7 +2,7 @@ package com.weltavel;
 
 import org.junit.Test;
 
-/** J3: log in with a seeded account; the home opens. */
+/** Logging in with a seeded account; the home opens. */
 public class LoginTest extends AppTest {
 
     @Test

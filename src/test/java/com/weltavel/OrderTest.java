@@ -34,11 +34,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Buyer jobs J24-J29: checkout and invoice, unpaid orders, paying, transactions, shipped and cancelled orders. */
+/** Buyer jobs: checkout and invoice, unpaid orders, paying, transactions, shipped and cancelled orders. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderTest extends ShopTest {
 
-    /** J24: checkout shows the address, takes a courier, places the order; the invoice shows its totals and the banks. */
+    /** Checkout shows the address, takes a courier, places the order; the invoice shows its totals and the banks. */
     @Test
     public void checkoutPlacesOrderAndInvoiceShowsTotalsAndBanks() {
         String product = product("Madu Hutan", 5, 60000);
@@ -65,7 +65,7 @@ public class OrderTest extends ShopTest {
     }
 
     /**
-     * J25: the unpaid order is listed, its detail shows the items, and it is cancelled with a
+     * The unpaid order is listed, its detail shows the items, and it is cancelled with a
      * comment, after a cancel the server fails says so and keeps the list.
      */
     @Test
@@ -97,7 +97,7 @@ public class OrderTest extends ShopTest {
     }
 
     /**
-     * J26: the unpaid order is paid by uploading a proof, after an upload the server fails says so
+     * The unpaid order is paid by uploading a proof, after an upload the server fails says so
      * and keeps the form; the transactions tab then shows it paid.
      */
     @Test
@@ -115,7 +115,7 @@ public class OrderTest extends ShopTest {
         assertEquals("DIBAYAR", status((MainActivity) waitForScreen(upload, MainActivity.class), invoice));
     }
 
-    /** J27: the transactions tab lists the order with its store and status. */
+    /** The transactions tab lists the order with its store and status. */
     @Test
     public void transactionsTabListsTheOrderWithItsStatus() {
         String product = product("Gula Aren", 5, 25000);
@@ -125,7 +125,7 @@ public class OrderTest extends ShopTest {
         assertTrue(shows(home, "Beli dari : Toko " + product));
     }
 
-    /** J28: once the store ships the paid order it is listed as shipped, confirmed as received and reviewed. */
+    /** Once the store ships the paid order it is listed as shipped, confirmed as received and reviewed. */
     @Test
     public void shippedOrderIsConfirmedAsReceivedAndReviewed() {
         String product = product("Kopi Luwak", 5, 90000);
@@ -159,7 +159,7 @@ public class OrderTest extends ShopTest {
     }
 
     /**
-     * J28: each product of a shipped order keeps its own stars and comment; a send that finds a
+     * Each product of a shipped order keeps its own stars and comment; a send that finds a
      * product without a comment marks it, and the shipped list opens again once.
      */
     @Test
@@ -202,7 +202,7 @@ public class OrderTest extends ShopTest {
         assertEquals("2.0", call(API.getRating(coffeeId)).getJSONObject("count_rate").getString("rating"));
     }
 
-    /** J29: a paid order the store cancels is listed among the cancelled purchases, with its reason and items. */
+    /** A paid order the store cancels is listed among the cancelled purchases, with its reason and items. */
     @Test
     public void purchaseCancelledByTheStoreIsListedWithItsDetail() {
         String product = product("Kerupuk Udang", 5, 22000);

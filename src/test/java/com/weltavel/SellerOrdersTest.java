@@ -20,11 +20,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Seller jobs J32-J34: a buyer's orders as the store sees them, from the "Jual" page. */
+/** Seller jobs: a buyer's orders as the store sees them, from the "Jual" page. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SellerOrdersTest extends SellerSteps {
 
-    /** J32: an unpaid order shows in "Belum Bayar" with its total; its detail shows items and address. */
+    /** An unpaid order shows in "Belum Bayar" with its total; its detail shows items and address. */
     @Test
     public void unpaidOrderListAndDetail() {
         User seller = register("Toko Belum Bayar");
@@ -45,7 +45,7 @@ public class SellerOrdersTest extends SellerSteps {
     }
 
     /**
-     * J33: a paid order waits to be shipped (the list ends when a further page fails); its detail
+     * A paid order waits to be shipped (the list ends when a further page fails); its detail
      * cancels it with a reason, after a cancel the server fails says so and stays.
      */
     @Test
@@ -82,7 +82,7 @@ public class SellerOrdersTest extends SellerSteps {
     }
 
     /**
-     * J34: a sale the store cancelled is listed with its reason; its detail shows the items, also
+     * A sale the store cancelled is listed with its reason; its detail shows the items, also
      * after the list was opened a second time.
      */
     @Test
@@ -111,7 +111,7 @@ public class SellerOrdersTest extends SellerSteps {
     }
 
     /**
-     * J33: the shipping receipt (picture, number, date) is sent and the order shows as shipped; a
+     * The shipping receipt (picture, number, date) is sent and the order shows as shipped; a
      * send the server fails says so and keeps the form.
      */
     @Test

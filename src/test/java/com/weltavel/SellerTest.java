@@ -15,12 +15,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Seller jobs J30, J31, J35-J37: products, sales, income and bank accounts, from the "Jual" page. */
+/** Seller jobs: products, sales, income and bank accounts, from the "Jual" page. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SellerTest extends SellerSteps {
 
     /**
-     * J30: a product with a picture and a chosen category and sub-category is saved; it shows in
+     * A product with a picture and a chosen category and sub-category is saved; it shows in
      * "Produk Saya", the home's newest products and its sub-category.
      */
     @Test
@@ -57,7 +57,7 @@ public class SellerTest extends SellerSteps {
     }
 
     /**
-     * J31: my products lists the store's product with the count; a delete the server fails says so
+     * My products lists the store's product with the count; a delete the server fails says so
      * and keeps the list, deleting it then empties the list.
      */
     @Test
@@ -89,7 +89,7 @@ public class SellerTest extends SellerSteps {
         assertFalse(shows(again, name));
     }
 
-    /** J35: a paid order counts its quantity on the "Jual" page and lists in "Penjualan Saya". */
+    /** A paid order counts its quantity on the "Jual" page and lists in "Penjualan Saya". */
     @Test
     public void salesCountAndList() {
         User seller = register("Toko Laris");
@@ -108,7 +108,7 @@ public class SellerTest extends SellerSteps {
     }
 
     /**
-     * J36: the balance of paid sales; a withdrawal to a chosen account is sent with the password,
+     * The balance of paid sales; a withdrawal to a chosen account is sent with the password,
      * lowers the balance and shows in the history as pending.
      */
     @Test
@@ -143,7 +143,7 @@ public class SellerTest extends SellerSteps {
         assertEquals(View.GONE, history.findViewById(R.id.kosong).getVisibility());
     }
 
-    /** J37: the accounts list marks the main one; an account's detail makes it the main one. */
+    /** The accounts list marks the main one; an account's detail makes it the main one. */
     @Test
     public void bankAccountDetailSetAsMain() {
         User seller = register("Toko Rekening");
@@ -163,7 +163,7 @@ public class SellerTest extends SellerSteps {
         assertEquals("4440004444", firstAccount(again));
     }
 
-    /** J37: an account added with a bank chosen from the picker shows in the accounts list. */
+    /** An account added with a bank chosen from the picker shows in the accounts list. */
     @Test
     public void addsBankAccountWithPickedBank() {
         User seller = register("Toko Rekening Baru");

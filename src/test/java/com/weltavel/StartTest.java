@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import org.junit.Test;
 
-/** J1: splash, the welcome on the first launch only, then the home with its tabs. */
+/** Splash, the welcome on the first launch only, then the home with its tabs. */
 public class StartTest extends AppTest {
 
     @Test
