@@ -221,23 +221,23 @@ public class ItemOneFragment extends Fragment {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Reset every dot to the inactive image first, then mark only the selected page,
                 // so exactly one dot is active at a time.
-                for (int i1 = 0; i1 < dotscount; i1++){
-                    dots[i1].setImageDrawable(context.getResources().getDrawable(R.drawable.nonactive_dot));
+                for (int i = 0; i < dotscount; i++){
+                    dots[i].setImageDrawable(context.getResources().getDrawable(R.drawable.nonactive_dot));
                 }
 
-                dots[i].setImageDrawable(context.getResources().getDrawable(R.drawable.active_dot));
+                dots[position].setImageDrawable(context.getResources().getDrawable(R.drawable.active_dot));
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
