@@ -114,7 +114,7 @@ public class KategoriAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     // The placeholder view is replaced at once by the setContentView call that
                     // follows.
-                    dialog.addContentView(new View(context), new WindowManager.LayoutParams(-1, -1));
+                    dialog.addContentView(new View(context), new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
                     dialog.setContentView(R.layout.dialog_sub_kategorti);
                     // Shown first, then filled; the sub-category list fills in when the network
                     // call returns.
