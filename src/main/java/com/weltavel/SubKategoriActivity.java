@@ -117,8 +117,7 @@ public class SubKategoriActivity extends AppCompatActivity {
         });
 
         recyclerView.setHasFixedSize(true);
-        final GridLayoutManager layoutManager2 = new GridLayoutManager(this, 3);
-        recyclerView.setLayoutManager(layoutManager2);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setFocusable(false);
 
