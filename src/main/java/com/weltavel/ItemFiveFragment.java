@@ -124,8 +124,8 @@ public class ItemFiveFragment extends Fragment {
     /**
      * Adds a placeholder model built with "load" as the last row, then requests the page starting
      * at index. On success that last row is removed before results are appended, so the
-     * placeholder must still be last when the response arrives. On an error or failure it stays in
-     * the list.
+     * placeholder must still be last when the response arrives. On an error or failure it is
+     * removed as well and paging stops.
      */
     private void loadMore(int index) {
         //add loading progress view

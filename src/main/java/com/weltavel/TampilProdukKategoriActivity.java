@@ -125,8 +125,8 @@ public class TampilProdukKategoriActivity extends AppCompatActivity {
     private void loadMoreBarangTerbaru(int index) {
         String sub_category_id = getIntent().getStringExtra("sub_category_id");
 
-        // Loading placeholder at the end; it is removed before the next page is added, and only
-        // when the response succeeds.
+        // Loading placeholder at the end; it is removed before the next page is added, or with
+        // paging stopped when the request fails.
         terbarus.add(new BarangTerbaruModel("load"));
         adapter_barang_terbaru.notifyItemInserted(terbarus.size() - 1);
 
