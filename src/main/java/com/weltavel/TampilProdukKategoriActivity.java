@@ -27,7 +27,7 @@ import retrofit2.Response;
 
 /**
  * Products of one sub-category, reusing the search layout and adapter; paging matches
- * TampilPencarianActivity but goes through cariData2.
+ * TampilPencarianActivity but goes through cariDataSubKategori.
  */
 public class TampilProdukKategoriActivity extends AppCompatActivity {
     /**
@@ -103,7 +103,7 @@ public class TampilProdukKategoriActivity extends AppCompatActivity {
         String sub_category_id = getIntent().getStringExtra("sub_category_id");
 
         //proses request data dari server
-        Call<List<BarangTerbaruModel>> rcall = api.cariData2(num, sub_category_id);
+        Call<List<BarangTerbaruModel>> rcall = api.cariDataSubKategori(num, sub_category_id);
         rcall.enqueue(new Callback<List<BarangTerbaruModel>>() {
             @Override
             public void onResponse(Call<List<BarangTerbaruModel>> call, Response<List<BarangTerbaruModel>> response) {
@@ -130,7 +130,7 @@ public class TampilProdukKategoriActivity extends AppCompatActivity {
         terbarus.add(new BarangTerbaruModel("load"));
         adapter_barang_terbaru.notifyItemInserted(terbarus.size() - 1);
 
-        api.cariData2(index, sub_category_id).enqueue(new Callback<List<BarangTerbaruModel>>() {
+        api.cariDataSubKategori(index, sub_category_id).enqueue(new Callback<List<BarangTerbaruModel>>() {
             @Override
             public void onResponse(Call<List<BarangTerbaruModel>> call, Response<List<BarangTerbaruModel>> response) {
                 if (response.isSuccessful()) {

@@ -166,5 +166,5 @@ public interface Api {
     Call<List<BarangTerbaruModel>> cariData(@Query("index") int index, @Query("query") String query);
 
     @GET("android/Product/product_bysubcategory")
-    Call<List<BarangTerbaruModel>> cariData2(@Query("index") int index, @Query("sub_category_id") String sub_category_id);
+    Call<List<BarangTerbaruModel>> cariDataSubKategori(@Query("index") int index, @Query("sub_category_id") String sub_category_id);
 }
