@@ -55,28 +55,28 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         ButterKnife.bind(this, viewGroup);
 
         // Every view type other than TYPE_FIRST gets the loading row.
-        return i == TYPE_FIRST ? new LokerHolder(layoutInflater.inflate(R.layout.item_event, viewGroup, false)) :
+        return viewType == TYPE_FIRST ? new EventHolder(layoutInflater.inflate(R.layout.item_event, viewGroup, false)) :
                 new LoadHolder(layoutInflater.inflate(R.layout.row_load, viewGroup, false));
     }
 
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // Binding the last position triggers at most one load at a time: isLoading stays true
         // until notifyDataChanged resets it, and setMoreDataAvailable(false) stops requests
         // entirely.
-        if (i >= getItemCount() - 1 && isMoreDataAvailable && !isLoading && loadMoreListener != null) {
+        if (position >= getItemCount() - 1 && isMoreDataAvailable && !isLoading && loadMoreListener != null) {
             isLoading = true;
             loadMoreListener.onLoadMore();
         }
         // Loading rows carry no data, so only event rows are bound.
-        if (getItemViewType(i) == TYPE_FIRST) {
-            ((LokerHolder) viewHolder).bindData(event.get(i));
+        if (getItemViewType(position) == TYPE_FIRST) {
+            ((EventHolder) viewHolder).bindData(event.get(position));
         }
 
     }
@@ -95,13 +95,13 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return event.size();
     }
 
-    static class LokerHolder extends RecyclerView.ViewHolder{
+    static class EventHolder extends RecyclerView.ViewHolder{
 
         TextView namaevent, waktuevent, penyelenggara, deskripsi;
         ImageView logopenyelenggara;
         LinearLayout eventlayout;
 
-        public  LokerHolder(@NonNull View itemView) {
+        public  EventHolder(@NonNull View itemView) {
             super(itemView);
             namaevent = itemView.findViewById(R.id.namaevent);
             penyelenggara = itemView.findViewById(R.id.penyelenggara);
