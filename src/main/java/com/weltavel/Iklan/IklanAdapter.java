@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class IklanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * This adapter's context, which its inner LokerHolder reaches.
+     * This adapter's context, which its inner IklanHolder reaches.
      */
     Context context;
     List<IklanModel> iklan;
@@ -50,7 +50,7 @@ public class IklanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ButterKnife.bind(this, parent);
 
         if (viewType == TYPE_FIRST) {
-            return new LokerHolder(inflater.inflate(R.layout.item_iklan, parent, false));
+            return new IklanHolder(inflater.inflate(R.layout.item_iklan, parent, false));
         } else {
             return new LoadHolder(inflater.inflate(R.layout.row_load, parent, false));
         }
@@ -68,8 +68,7 @@ public class IklanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Loading rows bind nothing; only ad rows pull data from the list.
         if (getItemViewType(position) == TYPE_FIRST) {
             // normal data
-            IklanModel getdata = iklan.get(position);
-            ((LokerHolder) holder).bindData(getdata);
+            ((IklanHolder) holder).bindData(iklan.get(position));
         }
     }
 
@@ -86,13 +85,13 @@ public class IklanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    class LokerHolder extends RecyclerView.ViewHolder {
+    class IklanHolder extends RecyclerView.ViewHolder {
         TextView nmiklan, judul, deskripsi,tgliklan ;
 
         LinearLayout iklanlayout;
         ImageView logo;
 
-        public LokerHolder(View view) {
+        public IklanHolder(View view) {
             super(view);
             nmiklan = view.findViewById(R.id.nmiklan);
             judul = view.findViewById(R.id.judul);
