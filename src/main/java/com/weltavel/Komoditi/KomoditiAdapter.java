@@ -25,7 +25,7 @@ public class KomoditiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public final int TYPE_LOAD = 1;
     List<KomoditiModel> komoditi;
     /**
-     * This adapter's context, which its LokerHolder.bindData uses for Glide.
+     * This adapter's context, which its KomoditiHolder.bindData uses for Glide.
      */
     Context context;
     OnLoadMoreListener loadMoreListener;
@@ -47,7 +47,7 @@ public class KomoditiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Binds onto the adapter, with the parent as the source of views.
         ButterKnife.bind(this, parent);
         if (viewType == TYPE_FIRST) {
-            return new LokerHolder(layoutInflater.inflate(R.layout.item_komoditi, parent, false));
+            return new KomoditiHolder(layoutInflater.inflate(R.layout.item_komoditi, parent, false));
         } else {
             return new LoadHolder(layoutInflater.inflate(R.layout.row_load, parent, false));
         }
@@ -59,11 +59,11 @@ public class KomoditiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    class LokerHolder extends RecyclerView.ViewHolder {
+    class KomoditiHolder extends RecyclerView.ViewHolder {
         TextView namabagian, instansi,alamat;
         ImageView logoinstansi;
         LinearLayout komoditilayout;
-        public LokerHolder(View v) {
+        public KomoditiHolder(View v) {
             super(v);
             namabagian = (TextView) v.findViewById(R.id.namabagian);
             instansi = (TextView) v.findViewById(R.id.instansi);
@@ -95,7 +95,7 @@ public class KomoditiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         if (getItemViewType(position) == TYPE_FIRST) {
-            ((LokerHolder) holder).bindData(komoditi.get(position));
+            ((KomoditiHolder) holder).bindData(komoditi.get(position));
         }
 
     }
