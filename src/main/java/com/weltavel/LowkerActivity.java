@@ -81,7 +81,7 @@ public class LowkerActivity extends AppCompatActivity {
                     public void run() {
                         int lokerindex = loker.size();
 
-                        loadmorePenjualan(lokerindex);
+                        loadMoreLoker(lokerindex);
 
                         Log.e(TAG, " Response =  " + lokerindex);
                     }
@@ -100,14 +100,14 @@ public class LowkerActivity extends AppCompatActivity {
 
         api = ServiceGenerator.createService(Api.class);
 
-        loadPenjualan(0);
+        loadLoker(0);
 
 
 
     }
 
-    private void loadPenjualan(int a) {
-        Call<List<LokerModel>> call = api.getDataLoker(a);
+    private void loadLoker(int index) {
+        Call<List<LokerModel>> call = api.getDataLoker(index);
         call.enqueue(new Callback<List<LokerModel>>() {
             @Override
             public void onResponse(Call<List<LokerModel>> call, Response<List<LokerModel>> response) {
@@ -126,13 +126,13 @@ public class LowkerActivity extends AppCompatActivity {
         });
     }
 
-    private void loadmorePenjualan(int num) {
+    private void loadMoreLoker(int index) {
 
         // Placeholder item shown while the next page loads
         loker.add(new LokerModel("load"));
         adapter_loker.notifyItemInserted(loker.size() - 1);
 
-        Call<List<LokerModel>> call = api.getDataLoker(num);
+        Call<List<LokerModel>> call = api.getDataLoker(index);
         call.enqueue(new Callback<List<LokerModel>>() {
             @Override
             public void onResponse(Call<List<LokerModel>> call, Response<List<LokerModel>> response) {
