@@ -93,11 +93,8 @@ public class PesanActivity extends AppCompatActivity {
                         // The offset is the current list size, read before the "load" placeholder
                         // is appended, so the placeholder never counts.
                         int index = pesan.size();
-                        // Adding zero leaves end equal to index; the server gets the number of
-                        // items already held.
-                        int end = index + 0;
-                        loadmorePenjualan(end);
-                        Log.e(TAG, " Response =  " + end);
+                        loadMorePesan(index);
+                        Log.e(TAG, " Response =  " + index);
 
                     }
                 });
@@ -121,11 +118,11 @@ public class PesanActivity extends AppCompatActivity {
         mProgressBar.setVisibility(View.GONE);
 
         api = ServiceGenerator.createService(Api.class);
-        loadPenjualan(0);
+        loadPesan(0);
 
     }
 
-    private void loadPenjualan(int index) {
+    private void loadPesan(int index) {
 
 
 
@@ -153,7 +150,7 @@ public class PesanActivity extends AppCompatActivity {
     }
 
     //ambil data loadmore atau data pelengkap
-    private void loadmorePenjualan(int index) {
+    private void loadMorePesan(int index) {
 
         // Placeholder whose type is neither "masuk" nor "keluar", so the adapter draws it as a
         // loading row.
