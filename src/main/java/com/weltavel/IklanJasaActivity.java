@@ -90,11 +90,10 @@ public class IklanJasaActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        int index = 0;
                         // The offset sent to the server is the number of items already held, so
                         // after a first page of 10 the next request asks for index 10.
-                        index = iklan.size() + index ;
-                        loadMoreEvent(index);
+                        int index = iklan.size();
+                        loadMoreIklan(index);
                         Log.e(TAG," Response = " + index);
                     }
                 });
@@ -112,13 +111,13 @@ public class IklanJasaActivity extends AppCompatActivity {
 
         api = ServiceGenerator.createService(Api.class);
 
-        loadEvent(0);
+        loadIklan(0);
     }
 
     /**
      * Fetches the first page and appends it to the list; an error code or failure is only logged.
      */
-    private void loadEvent(int index) {
+    private void loadIklan(int index) {
         api.getDataIklan(index).enqueue(new Callback<List<IklanModel>>() {
             @Override
             public void onResponse(Call<List<IklanModel>> call, Response<List<IklanModel>> response) {
@@ -142,7 +141,7 @@ public class IklanJasaActivity extends AppCompatActivity {
      * Appends a "load" placeholder row, fetches the page at the given offset, then swaps the
      * placeholder for the results.
      */
-    private void loadMoreEvent(final int index) {
+    private void loadMoreIklan(final int index) {
 
         // The placeholder must be the last element, because the success path removes the last item
         // on the assumption that it is this placeholder.
