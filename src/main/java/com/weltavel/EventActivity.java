@@ -90,7 +90,7 @@ public class EventActivity extends AppCompatActivity {
                         // The next page offset is the current list size, for example 10 after a
                         // first page of 10 items. It is read before loadMoreEvent appends the
                         // "load" placeholder, so that row is not counted.
-                        int index = 0 + event.size();
+                        int index = event.size();
                         loadMoreEvent(index);
                         Log.e(TAG, " Response =  " + index);
                     }
