@@ -116,7 +116,7 @@ public class HalamTokoActivity extends AppCompatActivity {
                         // The offset is the count of loaded items, read before the "load"
                         // placeholder is added; for example, 8 items already shown gives an offset
                         // of 8.
-                        int index = 0 + toko.size();
+                        int index = toko.size();
                         loadMoreBarangTerbaru(index);
                         Log.e(TAG, " Response =  " + index);
                     }
@@ -142,9 +142,9 @@ public class HalamTokoActivity extends AppCompatActivity {
 
     private void loadBarangTerbaru(int index) {
         // A missing seller_id extra reaches the API call as null.
-        String value1 = getIntent().getStringExtra("seller_id");
+        String seller_id = getIntent().getStringExtra("seller_id");
 
-        api.getBarangTokoTerbaru(index,value1).enqueue(new Callback<List<BarangTokoModel>>() {
+        api.getBarangTokoTerbaru(index,seller_id).enqueue(new Callback<List<BarangTokoModel>>() {
             @Override
             public void onResponse(Call<List<BarangTokoModel>> call, Response<List<BarangTokoModel>> response) {
                 if (response.isSuccessful()) {
@@ -164,12 +164,12 @@ public class HalamTokoActivity extends AppCompatActivity {
     }
 
     private void loadMoreBarangTerbaru(int index) {
-        String value1 = getIntent().getStringExtra("seller_id");
+        String seller_id = getIntent().getStringExtra("seller_id");
         //add loading progress view
         toko.add(new BarangTokoModel("load"));
         adapter_barang_terbaru.notifyItemInserted(toko.size() - 1);
 
-        api.getBarangTokoTerbaru(index,value1).enqueue(new Callback<List<BarangTokoModel>>() {
+        api.getBarangTokoTerbaru(index,seller_id).enqueue(new Callback<List<BarangTokoModel>>() {
             @Override
             public void onResponse(Call<List<BarangTokoModel>> call,
                                    Response<List<BarangTokoModel>> response) {
