@@ -30,7 +30,7 @@ import java.util.List;
  * Lists favorites; each row can open the product detail or delete the favorite.
  */
 public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    List<FavoriteModel> belumbayar;
+    List<FavoriteModel> favorite;
 
     /**
      * Static and shared by all holders; it must be an Activity because deletion casts it to finish
@@ -38,13 +38,13 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     static Context context;
 
-    public   FavoriteAdapter(Context context, List<FavoriteModel> belumbayar) {
+    public   FavoriteAdapter(Context context, List<FavoriteModel> favorite) {
         this.context = context;
-        this.belumbayar = belumbayar;
+        this.favorite = favorite;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         ButterKnife.bind(this, viewGroup);
 
@@ -53,14 +53,14 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        ((FavoriteHolder)viewHolder).bindData(belumbayar.get(i));
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        ((FavoriteHolder)viewHolder).bindData(favorite.get(position));
 
     }
 
     @Override
     public int getItemCount() {
-        return belumbayar.size();
+        return favorite.size();
     }
 
     public static class FavoriteHolder extends RecyclerView.ViewHolder{
@@ -82,10 +82,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         void bindData(final FavoriteModel getdata){
             product_name.setText(getdata.getProduct_name());
-            String hargamu=getdata.getPrice();
 
             // The price stays a string in the model and is only formatted for display here.
-            price.setText(CurrencyRupiah.currencyRupiah(hargamu));
+            price.setText(CurrencyRupiah.currencyRupiah(getdata.getPrice()));
 
             // The location line shows the id_district value as it is.
             seller_location.setText(getdata.getId_district());
