@@ -11,6 +11,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -136,10 +137,9 @@ public class PenarikanActivity extends AppCompatActivity {
      */
     private void showDialogRekening() {
         dialog = new Dialog(context, R.style.AppTheme);
-        // Feature id 1 is Window.FEATURE_NO_TITLE, and it must be requested before any content is
-        // set.
-        dialog.requestWindowFeature(1);
-        dialog.addContentView(new View(context), new WindowManager.LayoutParams(-1, -1));
+        // The feature must be requested before any content is set.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.addContentView(new View(context), new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
         dialog.setContentView(R.layout.activity_daftar_rekening);
         dialog.show();
         ImageButton bt_close = (ImageButton) dialog.findViewById(R.id.bt_close);

@@ -193,7 +193,7 @@ public class TambahProdukActivity extends AppCompatActivity {
     private void showDialogKategori() {
         dialog = new Dialog(mContext, R.style.AppTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.addContentView(new View(mContext), new WindowManager.LayoutParams(-1, -1));
+        dialog.addContentView(new View(mContext), new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
         dialog.setContentView(R.layout.dialog_sub_kategorti);
         dialog.show();
 
