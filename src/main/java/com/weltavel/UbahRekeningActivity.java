@@ -103,7 +103,7 @@ public class UbahRekeningActivity extends AppCompatActivity {
                     public void run() {
                         // With 5 accounts held, the next request asks from index 5.
                         int index = rekening.size()+0;
-                        loadmorePenjualan(index);
+                        loadmoreRekening(index);
                         Log.e(TAG," Response =  "+index);
                     }
                 });
@@ -122,13 +122,13 @@ public class UbahRekeningActivity extends AppCompatActivity {
         mProgressBar.setVisibility(View.GONE);
 
         api = ServiceGenerator.createService(Api.class);
-        loadPenjualan(0);
+        loadRekening(0);
     }
 
     /**
      * Loads one page of accounts for the stored user id; errors are only logged.
      */
-    private void loadPenjualan(int index_list) {
+    private void loadRekening(int index_list) {
         api.getRekening(index_list,sharedPrefManager.getSPIdUserSting()).enqueue(new Callback<List<RekeningModel>>() {
             @Override
             public void onResponse(Call<List<RekeningModel>> call, Response<List<RekeningModel>> response) {
@@ -152,7 +152,7 @@ public class UbahRekeningActivity extends AppCompatActivity {
     /**
      * Appends a "load" placeholder row, then fetches the page at index_list.
      */
-    private void loadmorePenjualan(int index_list) {
+    private void loadmoreRekening(int index_list) {
 
         // placeholder row shown while the next page loads
         rekening.add(new RekeningModel("load"));
