@@ -97,7 +97,7 @@ public class TransaksiPenghasilanActivity extends AppCompatActivity{
                         // Offset equals rows already held; for example, after a first page of 10
                         // rows the next call asks from index 10.
                         int index = riwayat.size()+0;
-                        loadmorePenjualan(index);
+                        loadmoreRiwayat(index);
                         Log.e(TAG," Response =  "+index);
                     }
                 });
@@ -117,14 +117,14 @@ public class TransaksiPenghasilanActivity extends AppCompatActivity{
 
         api = ServiceGenerator.createService(Api.class);
         // First page starts at offset 0 and is appended to the same list the adapter shows.
-        loadPenjualan(0);
+        loadRiwayat(0);
     }
 
     /**
      * Appends one page of rows for the seller id; failures are only logged, so the list stays as
      * it was.
      */
-    private void loadPenjualan(int index_list) {
+    private void loadRiwayat(int index_list) {
         api.getDataRiwayat(index_list,sharedPrefManager.getSpIdSeller()).enqueue(new Callback<List<RiwayatModel>>() {
             @Override
             public void onResponse(Call<List<RiwayatModel>> call, Response<List<RiwayatModel>> response) {
@@ -150,7 +150,7 @@ public class TransaksiPenghasilanActivity extends AppCompatActivity{
      * Adds a "load" row first, so while a request is pending the list size is one larger than the
      * real row count.
      */
-    private void loadmorePenjualan(int index_list) {
+    private void loadmoreRiwayat(int index_list) {
 
         // placeholder row shown while the next page loads
         riwayat.add(new RiwayatModel("load"));
