@@ -84,7 +84,7 @@ public class PerluDikirimActivity extends AppCompatActivity {
                         // The offset is read before the "load" placeholder is added. For example,
                         // 10 loaded rows give offset 10, not 11.
                         int index = listPerluDikirim.size();
-                        loadMoreBelumBayar(index);
+                        loadMorePerluDikirim(index);
                         Log.e(TAG, " Response =  " + index);
                     }
                 });
@@ -102,11 +102,11 @@ public class PerluDikirimActivity extends AppCompatActivity {
         api = ServiceGenerator.createService(Api.class);
         // The first page starts at offset 0. Further pages are asked for only when the adapter
         // binds the last row.
-        LoadBelumBayar(0);
+        loadPerluDikirim(0);
     }
 
-    private void LoadBelumBayar(int n) {
-        api.getDataPerluDikirim(n, sharedPrefManager.getSpIdSeller()).enqueue(new retrofit2.Callback<List<PerluDikirimModel>>() {
+    private void loadPerluDikirim(int offset) {
+        api.getDataPerluDikirim(offset, sharedPrefManager.getSpIdSeller()).enqueue(new retrofit2.Callback<List<PerluDikirimModel>>() {
             @Override
             public void onResponse(Call<List<PerluDikirimModel>> call, Response<List<PerluDikirimModel>> response) {
                 if (response.isSuccessful()) {
@@ -127,7 +127,7 @@ public class PerluDikirimActivity extends AppCompatActivity {
         });
     }
 
-    private void loadMoreBelumBayar(int index) {
+    private void loadMorePerluDikirim(int index) {
         // This is a placeholder row. Its type is not "perludikirim", so the adapter shows the
         // loading row for it. It must stay the last item, because the reply handler removes the
         // last element.
