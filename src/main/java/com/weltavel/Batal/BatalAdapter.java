@@ -209,11 +209,10 @@ public class BatalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     ketpesan1.setText("Pesanan ini telah dibatalkan");
 
 
-                    // Summed as doubles like the row above, so "15000.0" is taken too. The names
-                    // are swapped, but the sum is the same.
-                    double kurir= Double.parseDouble(getdata.totalharga);
-                    double total= Double.parseDouble(getdata.hargakirim);
-                    double hargatotal = kurir+total;
+                    // Summed as doubles like the row above, so "15000.0" is taken too.
+                    double total= Double.parseDouble(getdata.totalharga);
+                    double kurir= Double.parseDouble(getdata.hargakirim);
+                    double hargatotal = total+kurir;
 
                     TextView totalpesanan = (TextView) dialog.findViewById(R.id.totalpesanan);
                     totalpesanan.setText(CurrencyRupiah.currencyRupiah(String.valueOf(hargatotal)));
