@@ -89,8 +89,8 @@ public class RekeningBankActivity extends AppCompatActivity {
 
                                 // Any response, including an error status, opens
                                 // UbahRekeningActivity. A failed call does nothing.
-                                Intent viktor = new Intent(RekeningBankActivity.this, UbahRekeningActivity.class);
-                                startActivity(viktor);
+                                Intent intent = new Intent(RekeningBankActivity.this, UbahRekeningActivity.class);
+                                startActivity(intent);
 
                                 // The preferences are written after the next activity is started,
                                 // and for any server response.
