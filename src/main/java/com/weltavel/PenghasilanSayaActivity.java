@@ -84,7 +84,7 @@ public class PenghasilanSayaActivity extends AppCompatActivity {
                         if (response.isSuccessful()) {
                             try {
                                 JSONObject jsonRESULTS = new JSONObject(response.body().string());
-                                if (jsonRESULTS.getString("error").toString().equals("false")) {
+                                if (jsonRESULTS.getString("error").equals("false")) {
                                     // Read as a string, so a JSON null comes back as the text
                                     // "null". That is why the check below compares against that
                                     // text.
