@@ -199,8 +199,8 @@ public class BatalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     TextView hargakirim = (TextView) dialog.findViewById(R.id.hargakirim);
                     hargakirim.setText(CurrencyRupiah.currencyRupiah(getdata.hargakirim));
 
-                    TextView nmbarang = (TextView) dialog.findViewById(R.id.total);
-                    nmbarang.setText(CurrencyRupiah.currencyRupiah(getdata.totalharga));
+                    TextView totalbarang = (TextView) dialog.findViewById(R.id.total);
+                    totalbarang.setText(CurrencyRupiah.currencyRupiah(getdata.totalharga));
 
                     TextView ketpesan = (TextView) dialog.findViewById(R.id.keterangan);
                     ketpesan.setText("Pesanan Dibatalkan");
