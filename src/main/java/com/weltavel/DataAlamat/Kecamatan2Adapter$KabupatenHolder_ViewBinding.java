@@ -24,7 +24,7 @@ public class Kecamatan2Adapter$KabupatenHolder_ViewBinding implements Unbinder {
 
     // Throws if the layout lacks this id or the view is not a TextView, so the row layout must
     // keep both ids.
-    target.subdistrict_id = Utils.findRequiredViewAsType(source, R.id.metode_transfer, "field 'subdistrict_id'", TextView.class);
+    target.subdistrict_name = Utils.findRequiredViewAsType(source, R.id.metode_transfer, "field 'subdistrict_name'", TextView.class);
     target.cvMetode = Utils.findRequiredViewAsType(source, R.id.cvMetode, "field 'cvMetode'", CardView.class);
   }
 
@@ -38,7 +38,7 @@ public class Kecamatan2Adapter$KabupatenHolder_ViewBinding implements Unbinder {
 
     // Only the holder's view fields are nulled; the row's views and its click listener stay
     // attached.
-    target.subdistrict_id = null;
+    target.subdistrict_name = null;
     target.cvMetode = null;
   }
 }

@@ -92,18 +92,17 @@ public class Kecamatan2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Holds one subdistrict row; the field named subdistrict_id shows the subdistrict name, not
-     * its id.
+     * Holds one subdistrict row.
      */
     static class KabupatenHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.metode_transfer)
-        TextView subdistrict_id;
+        TextView subdistrict_name;
         @BindView(R.id.cvMetode)
         CardView cvMetode;
 
         public KabupatenHolder(View itemView) {
             super(itemView);
-            subdistrict_id = (TextView) itemView.findViewById(R.id.metode_transfer);
+            subdistrict_name = (TextView) itemView.findViewById(R.id.metode_transfer);
             cvMetode = (CardView) itemView.findViewById(R.id.cvMetode);
         }
         /**
@@ -111,7 +110,7 @@ public class Kecamatan2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          * so that activity must have set them before any row is tapped.
          */
         void bindData(final KecamatanModel getdata){
-            subdistrict_id.setText(getdata.subdistrict_name);
+            subdistrict_name.setText(getdata.subdistrict_name);
             cvMetode.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

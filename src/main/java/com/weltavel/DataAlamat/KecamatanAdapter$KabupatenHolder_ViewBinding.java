@@ -23,7 +23,7 @@ public class KecamatanAdapter$KabupatenHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout lacks this id or it is not a TextView.
-    target.subdistrict_id = Utils.findRequiredViewAsType(source, R.id.metode_transfer, "field 'subdistrict_id'", TextView.class);
+    target.subdistrict_name = Utils.findRequiredViewAsType(source, R.id.metode_transfer, "field 'subdistrict_name'", TextView.class);
     target.cvMetode = Utils.findRequiredViewAsType(source, R.id.cvMetode, "field 'cvMetode'", CardView.class);
   }
 
@@ -35,7 +35,7 @@ public class KecamatanAdapter$KabupatenHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.subdistrict_id = null;
+    target.subdistrict_name = null;
     target.cvMetode = null;
   }
 }

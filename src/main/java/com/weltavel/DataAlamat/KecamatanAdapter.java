@@ -87,12 +87,12 @@ public class KecamatanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     static class KabupatenHolder extends RecyclerView.ViewHolder{
-        @BindView(R.id.metode_transfer) TextView subdistrict_id;
+        @BindView(R.id.metode_transfer) TextView subdistrict_name;
         @BindView(R.id.cvMetode) CardView cvMetode;
 
         public KabupatenHolder(View itemView) {
             super(itemView);
-            subdistrict_id = itemView.findViewById(R.id.metode_transfer);
+            subdistrict_name = itemView.findViewById(R.id.metode_transfer);
             cvMetode = itemView.findViewById(R.id.cvMetode);
         }
 
@@ -101,7 +101,7 @@ public class KecamatanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          * dialog, so those must be set before a row is tapped.
          */
         void bindData(final KecamatanModel getdata){
-            subdistrict_id.setText(getdata.subdistrict_name);
+            subdistrict_name.setText(getdata.subdistrict_name);
 
             cvMetode.setOnClickListener(new View.OnClickListener() {
                 @Override
