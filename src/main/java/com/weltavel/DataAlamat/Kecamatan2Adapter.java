@@ -39,7 +39,7 @@ public class Kecamatan2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         LayoutInflater inflater = LayoutInflater.from(context);
         ButterKnife.bind(this, parent);
         if (viewType == TYPE_FIRST)
-            return new KabupatenHolder(inflater.inflate(R.layout.item_metode, parent, false));
+            return new KecamatanHolder(inflater.inflate(R.layout.item_metode, parent, false));
         return new LoadHolder(inflater.inflate(R.layout.row_load, parent, false));
     }
 
@@ -54,7 +54,7 @@ public class Kecamatan2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             loadMoreListener.onLoadMore();
         }
         if (getItemViewType(position) == TYPE_FIRST)
-            ((Kecamatan2Adapter.KabupatenHolder) holder).bindData(kecamatan.get(position));
+            ((Kecamatan2Adapter.KecamatanHolder) holder).bindData(kecamatan.get(position));
     }
 
     @Override
@@ -94,13 +94,13 @@ public class Kecamatan2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Holds one subdistrict row.
      */
-    static class KabupatenHolder extends RecyclerView.ViewHolder {
+    static class KecamatanHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.metode_transfer)
         TextView subdistrict_name;
         @BindView(R.id.cvMetode)
         CardView cvMetode;
 
-        public KabupatenHolder(View itemView) {
+        public KecamatanHolder(View itemView) {
             super(itemView);
             subdistrict_name = (TextView) itemView.findViewById(R.id.metode_transfer);
             cvMetode = (CardView) itemView.findViewById(R.id.cvMetode);

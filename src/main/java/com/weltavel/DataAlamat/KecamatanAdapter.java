@@ -40,7 +40,7 @@ public class KecamatanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         LayoutInflater inflater= LayoutInflater.from(context);
         ButterKnife.bind(this, parent);
         if (viewType == TYPE_FIRST){
-            holder = new KabupatenHolder(inflater.inflate(R.layout.item_metode, parent, false));
+            holder = new KecamatanHolder(inflater.inflate(R.layout.item_metode, parent, false));
         }
         else{
             holder = new LoadHolder(inflater.inflate(R.layout.row_load, parent, false));
@@ -60,7 +60,7 @@ public class KecamatanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Loading rows get no data; only entries are bound, so the cast below holds only while
         // getItemViewType and onCreateViewHolder agree.
         if (getItemViewType(position) == TYPE_FIRST){
-            ((KecamatanAdapter.KabupatenHolder)holder).bindData(kecamatan.get(position));
+            ((KecamatanAdapter.KecamatanHolder)holder).bindData(kecamatan.get(position));
         }
     }
 
@@ -86,11 +86,11 @@ public class KecamatanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    static class KabupatenHolder extends RecyclerView.ViewHolder{
+    static class KecamatanHolder extends RecyclerView.ViewHolder{
         @BindView(R.id.metode_transfer) TextView subdistrict_name;
         @BindView(R.id.cvMetode) CardView cvMetode;
 
-        public KabupatenHolder(View itemView) {
+        public KecamatanHolder(View itemView) {
             super(itemView);
             subdistrict_name = itemView.findViewById(R.id.metode_transfer);
             cvMetode = itemView.findViewById(R.id.cvMetode);

@@ -12,17 +12,18 @@ import butterknife.internal.Utils;
 import com.weltavel.R;
 
 /**
- * Fills the holder's two views by id and clears them on unbind.
+ * Copies the two views of a subdistrict row into the holder and clears them again on unbind.
  */
-public class Kecamatan3Adapter$KabupatenHolder_ViewBinding implements Unbinder {
-  private Kecamatan3Adapter.KabupatenHolder target;
+public class Kecamatan2Adapter$KecamatanHolder_ViewBinding implements Unbinder {
+  private Kecamatan2Adapter.KecamatanHolder target;
 
   @UiThread
-  public Kecamatan3Adapter$KabupatenHolder_ViewBinding(Kecamatan3Adapter.KabupatenHolder target,
+  public Kecamatan2Adapter$KecamatanHolder_ViewBinding(Kecamatan2Adapter.KecamatanHolder target,
       View source) {
     this.target = target;
 
-    // Throws if the layout lacks this id or it is not a TextView.
+    // Throws if the layout lacks this id or the view is not a TextView, so the row layout must
+    // keep both ids.
     target.subdistrict_name = Utils.findRequiredViewAsType(source, R.id.metode_transfer, "field 'subdistrict_name'", TextView.class);
     target.cvMetode = Utils.findRequiredViewAsType(source, R.id.cvMetode, "field 'cvMetode'", CardView.class);
   }
@@ -30,11 +31,13 @@ public class Kecamatan3Adapter$KabupatenHolder_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    Kecamatan3Adapter.KabupatenHolder target = this.target;
-    // A second unbind fails instead of silently doing nothing.
+    Kecamatan2Adapter.KecamatanHolder target = this.target;
+    // A second unbind on the same binding throws, so each binding may be released only once.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    // Only the holder's view fields are nulled; the row's views and its click listener stay
+    // attached.
     target.subdistrict_name = null;
     target.cvMetode = null;
   }

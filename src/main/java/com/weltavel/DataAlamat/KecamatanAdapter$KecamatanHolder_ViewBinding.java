@@ -14,11 +14,11 @@ import com.weltavel.R;
 /**
  * Fills the holder's two views by id and clears them on unbind.
  */
-public class KecamatanAdapter$KabupatenHolder_ViewBinding implements Unbinder {
-  private KecamatanAdapter.KabupatenHolder target;
+public class KecamatanAdapter$KecamatanHolder_ViewBinding implements Unbinder {
+  private KecamatanAdapter.KecamatanHolder target;
 
   @UiThread
-  public KecamatanAdapter$KabupatenHolder_ViewBinding(KecamatanAdapter.KabupatenHolder target,
+  public KecamatanAdapter$KecamatanHolder_ViewBinding(KecamatanAdapter.KecamatanHolder target,
       View source) {
     this.target = target;
 
@@ -30,7 +30,7 @@ public class KecamatanAdapter$KabupatenHolder_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    KecamatanAdapter.KabupatenHolder target = this.target;
+    KecamatanAdapter.KecamatanHolder target = this.target;
     // A second unbind fails instead of silently doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
