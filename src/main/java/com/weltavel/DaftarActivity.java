@@ -228,8 +228,8 @@ public class DaftarActivity extends AppCompatActivity {
         });
 
         final RecyclerView rv = dialog.findViewById(R.id.listKabupaten);
-        final List<KabupatenModel> kecamatan = new ArrayList<>();
-        final KabupatenAdapter kabupatenadapter = new KabupatenAdapter(mContext, kecamatan);
+        final List<KabupatenModel> kabupaten = new ArrayList<>();
+        final KabupatenAdapter kabupatenadapter = new KabupatenAdapter(mContext, kabupaten);
         rv.setHasFixedSize(true);
         rv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         rv.setNestedScrollingEnabled(true);
@@ -243,7 +243,7 @@ public class DaftarActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<KabupatenModel>> call, Response<List<KabupatenModel>> response) {
                 if (response.isSuccessful()) {
-                    kecamatan.addAll(response.body());
+                    kabupaten.addAll(response.body());
                     kabupatenadapter.notifyDataChanged();
                 } else {
                     Log.e("Kabupaten  - ", " Response Error conn 1" + String.valueOf(response.code()));

@@ -290,8 +290,8 @@ public class DataAlamatActivity extends AppCompatActivity {
         RecyclerView recyclerBank = (RecyclerView) dialog.findViewById(R.id.listKabupaten);
         // The list starts empty and is filled in place by the callback. The adapter keeps this
         // same list, so it must not be reassigned.
-        final List<KabupatenModel> kecamatan = new ArrayList<>();
-        final Kabupaten2Adapter kabupatenadapter = new Kabupaten2Adapter(mContext, kecamatan);
+        final List<KabupatenModel> kabupaten = new ArrayList<>();
+        final Kabupaten2Adapter kabupatenadapter = new Kabupaten2Adapter(mContext, kabupaten);
         recyclerBank.setHasFixedSize(true);
         RecyclerView.LayoutManager LayoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
         recyclerBank.setLayoutManager(LayoutManager);
@@ -308,7 +308,7 @@ public class DataAlamatActivity extends AppCompatActivity {
                 // On an error status or a network failure the list stays empty and only a log line
                 // is written.
                 if (response.isSuccessful()) {
-                    kecamatan.addAll(response.body());
+                    kabupaten.addAll(response.body());
                     kabupatenadapter.notifyDataChanged();
                 } else {
                     Log.e("Kabupaten  - ", " Response Error conn 1" + String.valueOf(response.code()));

@@ -63,7 +63,7 @@ public class Kabupaten2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (kabupaten.get(position).type.equals("kabupaten")) {
             return TYPE_FIRST;
         } else {
-            // Any row whose type is not "kecamatan" gets the empty loading row, so a null type
+            // Any row whose type is not "kabupaten" gets the empty loading row, so a null type
             // throws here rather than falling through.
             return TYPE_LOAD;
         }
