@@ -125,12 +125,12 @@ public class UbahSandiActivity extends AppCompatActivity {
                         // body().string() reads the stream once; the body cannot be read again
                         // afterwards.
                         JSONObject jsonResults = new JSONObject(response.body().string());
-                        String emailnotvalid = jsonResults.getString("error");
+                        String error = jsonResults.getString("error");
                          // The "error" field is compared as the text "false", so a true JSON
                          // boolean works as well, since getString turns it into that text.
-                         if (emailnotvalid.equals("false")){
-                            String emailnotvalidmsg = jsonResults.getString("msg");
-                            Toast.makeText(mContext, emailnotvalidmsg, Toast.LENGTH_SHORT).show();
+                         if (error.equals("false")){
+                            String msg = jsonResults.getString("msg");
+                            Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                             // Closes the screen only on success; on a server-side error the form
                             // stays open with a toast.
                             onBackPressed();
