@@ -34,10 +34,6 @@ import retrofit2.Response;
  */
 public class UbahSandiActivity extends AppCompatActivity {
 
-    /**
-     * The check below uses the literal 8, not this constant, so changing the constant alone has no
-     * effect on validation.
-     */
     public static final int MIN_PASSWORD_LENGTH = 8;
 
     EditText etpasswordsekarang, etpasswordbaru, etkonfirmasipassword;
@@ -90,7 +86,7 @@ public class UbahSandiActivity extends AppCompatActivity {
                     etpasswordbaru.setError("Password Baru diperlukan");
                     etpasswordbaru.requestFocus();
                     return;
-                } else if (etpasswordbaru.length()<8) {
+                } else if (etpasswordbaru.length()<MIN_PASSWORD_LENGTH) {
                     etpasswordbaru.setError("Sandi Minimal 8 Karakter");
                     etpasswordbaru.requestFocus();
                     return;
