@@ -328,8 +328,8 @@ public class DataTokoActivity extends AppCompatActivity {
     }
 
     @NonNull
-    private RequestBody getRequestBody(String getChecked) {
-        return RequestBody.create(MediaType.parse("text/plain"), getChecked);
+    private RequestBody getRequestBody(String value) {
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
 
