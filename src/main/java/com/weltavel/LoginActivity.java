@@ -67,8 +67,8 @@ public class LoginActivity extends AppCompatActivity {
         daftar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent goLogin = new Intent(LoginActivity.this,DaftarActivity.class);
-                startActivity(goLogin);
+                Intent goDaftar = new Intent(LoginActivity.this,DaftarActivity.class);
+                startActivity(goDaftar);
                 finish();
             }
         });
