@@ -206,7 +206,7 @@ public class DataAlamatActivity extends AppCompatActivity {
      */
     private void initSimpanAlamat() {
         mApiService.updatealamat(
-                sharedPrefManager.getSPIdUserSting().toString(),
+                sharedPrefManager.getSPIdUserSting(),
                 namaalamat.getText().toString(),
                 namapenerima.getText().toString(),
                 nohppenerima.getText().toString(),
