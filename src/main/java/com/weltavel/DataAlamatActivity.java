@@ -287,18 +287,18 @@ public class DataAlamatActivity extends AppCompatActivity {
             }
         });
 
-        RecyclerView recyclerBank = (RecyclerView) dialog.findViewById(R.id.listKabupaten);
+        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.listKabupaten);
         // The list starts empty and is filled in place by the callback. The adapter keeps this
         // same list, so it must not be reassigned.
         final List<KabupatenModel> kabupaten = new ArrayList<>();
         final Kabupaten2Adapter kabupatenadapter = new Kabupaten2Adapter(mContext, kabupaten);
-        recyclerBank.setHasFixedSize(true);
+        recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager LayoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
-        recyclerBank.setLayoutManager(LayoutManager);
-        recyclerBank.setNestedScrollingEnabled(true);
-        recyclerBank.setFocusable(false);
-        recyclerBank.setAdapter(kabupatenadapter);
-        recyclerBank.setVisibility(View.VISIBLE);
+        recyclerView.setLayoutManager(LayoutManager);
+        recyclerView.setNestedScrollingEnabled(true);
+        recyclerView.setFocusable(false);
+        recyclerView.setAdapter(kabupatenadapter);
+        recyclerView.setVisibility(View.VISIBLE);
 
         final Api apiService = ServiceGenerator.createService(Api.class);
         Call<List<KabupatenModel>> call = apiService.getDataKabupaten(provinsi_id.getText().toString());
@@ -344,16 +344,16 @@ public class DataAlamatActivity extends AppCompatActivity {
             }
         });
 
-        RecyclerView recyclerBank = (RecyclerView) dialog.findViewById(R.id.listKecamatan);
+        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.listKecamatan);
         final List<KecamatanModel> kecamatan = new ArrayList<>();
         final Kecamatan2Adapter kecamatanadapter = new Kecamatan2Adapter(mContext, kecamatan);
-        recyclerBank.setHasFixedSize(true);
+        recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager LayoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
-        recyclerBank.setLayoutManager(LayoutManager);
-        recyclerBank.setNestedScrollingEnabled(true);
-        recyclerBank.setFocusable(false);
-        recyclerBank.setAdapter(kecamatanadapter);
-        recyclerBank.setVisibility(View.VISIBLE);
+        recyclerView.setLayoutManager(LayoutManager);
+        recyclerView.setNestedScrollingEnabled(true);
+        recyclerView.setFocusable(false);
+        recyclerView.setAdapter(kecamatanadapter);
+        recyclerView.setVisibility(View.VISIBLE);
 
         final Api apiService = ServiceGenerator.createService(Api.class);
         Call<List<KecamatanModel>> call = apiService.getDataKecamatan(kabupaten_id.getText().toString());
@@ -397,16 +397,16 @@ public class DataAlamatActivity extends AppCompatActivity {
             }
         });
 
-        RecyclerView recyclerBank = (RecyclerView) dialog.findViewById(R.id.listProvinsi);
+        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.listProvinsi);
         final List<ProvinsiModel> provinsi = new ArrayList<>();
         final Provinsi2Adapter provinsikirimadapter = new Provinsi2Adapter(mContext, provinsi);
-        recyclerBank.setHasFixedSize(true);
+        recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager LayoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
-        recyclerBank.setLayoutManager(LayoutManager);
-        recyclerBank.setNestedScrollingEnabled(true);
-        recyclerBank.setFocusable(false);
-        recyclerBank.setAdapter(provinsikirimadapter);
-        recyclerBank.setVisibility(View.VISIBLE);
+        recyclerView.setLayoutManager(LayoutManager);
+        recyclerView.setNestedScrollingEnabled(true);
+        recyclerView.setFocusable(false);
+        recyclerView.setAdapter(provinsikirimadapter);
+        recyclerView.setVisibility(View.VISIBLE);
 
         final Api apiService = ServiceGenerator.createService(Api.class);
         Call<List<ProvinsiModel>> call = apiService.getDataProvinsi();
