@@ -355,8 +355,7 @@ public class DaftarActivity extends AppCompatActivity {
                         JSONObject jsonRESULTS = new JSONObject(response.body().string());
                         String error = jsonRESULTS.getString("error");
                         if (error.equals("false")) {
-                            String kebijakanx = jsonRESULTS.getJSONObject("privasi").getString("kebijakan");
-                            kebijakan.setText(kebijakanx);
+                            kebijakan.setText(jsonRESULTS.getJSONObject("privasi").getString("kebijakan"));
                         } else {
                             String error_msg = jsonRESULTS.getString("error_msg");
                             Toast.makeText(getApplication(), error_msg, Toast.LENGTH_LONG).show();
