@@ -115,8 +115,8 @@ public class LoginActivity extends AppCompatActivity {
                                     String idsel= jsonRESULTS.getJSONObject("users").getString("seller_id");
                                     String nmsel= jsonRESULTS.getJSONObject("users").getString("seller_name");
                                     String imgseller = jsonRESULTS.getJSONObject("users").getString("seller_logo");
-                                    String tglpas = jsonRESULTS.getJSONObject("users").getString("user_dateofbirt");
-                                    String jenkelpas= jsonRESULTS.getJSONObject("users").getString("user_gender");
+                                    String tgllahir = jsonRESULTS.getJSONObject("users").getString("user_dateofbirt");
+                                    String jenkel= jsonRESULTS.getJSONObject("users").getString("user_gender");
                                     final String nohp = jsonRESULTS.getJSONObject("users").getString("user_phone");
                                     String delabel = jsonRESULTS.getJSONObject("users").getString("user_delivery_label");
                                     String denama= jsonRESULTS.getJSONObject("users").getString("user_delivery_receiver_name");
@@ -150,8 +150,8 @@ public class LoginActivity extends AppCompatActivity {
                                     sharedPrefManager.saveSPString("spIdSeller", idsel);
                                     sharedPrefManager.saveSPString("spNameSeller", nmsel);
                                     sharedPrefManager.saveSPString("spImgSeller", imgseller);
-                                    sharedPrefManager.saveSPString("spTglLhr", tglpas);
-                                    sharedPrefManager.saveSPString("spJenkel", jenkelpas);
+                                    sharedPrefManager.saveSPString("spTglLhr", tgllahir);
+                                    sharedPrefManager.saveSPString("spJenkel", jenkel);
                                     sharedPrefManager.saveSPString("spNohp", nohp);
                                     sharedPrefManager.saveSPString("spLabelDelivery", delabel);
                                     sharedPrefManager.saveSPString("spNamaDelivery", denama);
