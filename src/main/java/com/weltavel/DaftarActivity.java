@@ -228,8 +228,8 @@ public class DaftarActivity extends AppCompatActivity {
         });
 
         final RecyclerView rv = dialog.findViewById(R.id.listKabupaten);
-        final List<KabupatenModel> kecamatan = new ArrayList<>();
-        final KabupatenAdapter kabupatenadapter = new KabupatenAdapter(mContext, kecamatan);
+        final List<KabupatenModel> kabupaten = new ArrayList<>();
+        final KabupatenAdapter kabupatenadapter = new KabupatenAdapter(mContext, kabupaten);
         rv.setHasFixedSize(true);
         rv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         rv.setNestedScrollingEnabled(true);
@@ -243,7 +243,7 @@ public class DaftarActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<KabupatenModel>> call, Response<List<KabupatenModel>> response) {
                 if (response.isSuccessful()) {
-                    kecamatan.addAll(response.body());
+                    kabupaten.addAll(response.body());
                     kabupatenadapter.notifyDataChanged();
                 } else {
                     Log.e("Kabupaten  - ", " Response Error conn 1" + String.valueOf(response.code()));
@@ -355,8 +355,7 @@ public class DaftarActivity extends AppCompatActivity {
                         JSONObject jsonRESULTS = new JSONObject(response.body().string());
                         String error = jsonRESULTS.getString("error");
                         if (error.equals("false")) {
-                            String kebijakanx = jsonRESULTS.getJSONObject("privasi").getString("kebijakan");
-                            kebijakan.setText(kebijakanx);
+                            kebijakan.setText(jsonRESULTS.getJSONObject("privasi").getString("kebijakan"));
                         } else {
                             String error_msg = jsonRESULTS.getString("error_msg");
                             Toast.makeText(getApplication(), error_msg, Toast.LENGTH_LONG).show();

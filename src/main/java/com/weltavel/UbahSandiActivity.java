@@ -34,10 +34,6 @@ import retrofit2.Response;
  */
 public class UbahSandiActivity extends AppCompatActivity {
 
-    /**
-     * The check below uses the literal 8, not this constant, so changing the constant alone has no
-     * effect on validation.
-     */
     public static final int MIN_PASSWORD_LENGTH = 8;
 
     EditText etpasswordsekarang, etpasswordbaru, etkonfirmasipassword;
@@ -90,7 +86,7 @@ public class UbahSandiActivity extends AppCompatActivity {
                     etpasswordbaru.setError("Password Baru diperlukan");
                     etpasswordbaru.requestFocus();
                     return;
-                } else if (etpasswordbaru.length()<8) {
+                } else if (etpasswordbaru.length()<MIN_PASSWORD_LENGTH) {
                     etpasswordbaru.setError("Sandi Minimal 8 Karakter");
                     etpasswordbaru.requestFocus();
                     return;
@@ -125,12 +121,12 @@ public class UbahSandiActivity extends AppCompatActivity {
                         // body().string() reads the stream once; the body cannot be read again
                         // afterwards.
                         JSONObject jsonResults = new JSONObject(response.body().string());
-                        String emailnotvalid = jsonResults.getString("error");
+                        String error = jsonResults.getString("error");
                          // The "error" field is compared as the text "false", so a true JSON
                          // boolean works as well, since getString turns it into that text.
-                         if (emailnotvalid.equals("false")){
-                            String emailnotvalidmsg = jsonResults.getString("msg");
-                            Toast.makeText(mContext, emailnotvalidmsg, Toast.LENGTH_SHORT).show();
+                         if (error.equals("false")){
+                            String msg = jsonResults.getString("msg");
+                            Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                             // Closes the screen only on success; on a server-side error the form
                             // stays open with a toast.
                             onBackPressed();
