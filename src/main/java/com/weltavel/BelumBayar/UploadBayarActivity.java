@@ -371,7 +371,7 @@ public class UploadBayarActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A placeholder view is added with match_parent size before the real layout replaces the
         // content.
-        dialog.addContentView(new View(mContext), new WindowManager.LayoutParams(-1, -1));
+        dialog.addContentView(new View(mContext), new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
         dialog.setContentView(R.layout.dialog_bank);
         dialog.show();
 
@@ -400,7 +400,7 @@ public class UploadBayarActivity extends AppCompatActivity {
     private void showDialogBankTerima() {
         dialog = new Dialog(mContext, R.style.AppTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.addContentView(new View(mContext), new WindowManager.LayoutParams(-1, -1));
+        dialog.addContentView(new View(mContext), new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
         dialog.setContentView(R.layout.dialog_bank);
         dialog.show();
 
@@ -429,7 +429,7 @@ public class UploadBayarActivity extends AppCompatActivity {
     private void showDialogMetode() {
         dialog = new Dialog(mContext, R.style.AppTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.addContentView(new View(mContext), new WindowManager.LayoutParams(-1, -1));
+        dialog.addContentView(new View(mContext), new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
         dialog.setContentView(R.layout.dialog_metode_bayar);
         dialog.show();
 
@@ -457,8 +457,8 @@ public class UploadBayarActivity extends AppCompatActivity {
      * leaving the dialog empty.
      */
     private void getMetode(final List<MetodeModel> metodes, final MetodeAdapter metodeadapter) {
-        Api service = (Api) ServiceGenerator.createService(Api.class);
-        (service.getMetodeBayar()).enqueue(new Callback<List<MetodeModel>>() {
+        Api service = ServiceGenerator.createService(Api.class);
+        service.getMetodeBayar().enqueue(new Callback<List<MetodeModel>>() {
             public void onResponse(Call<List<MetodeModel>> call, Response<List<MetodeModel>> response) {
                 if (response.isSuccessful()) {
                     metodes.addAll( response.body());
@@ -480,8 +480,8 @@ public class UploadBayarActivity extends AppCompatActivity {
      * receives it.
      */
     private void getDataBankKirim(final List<BankModel> bank, final BankKirimAdapter bankkirimadapter) {
-        Api service = (Api) ServiceGenerator.createService(Api.class);
-        (service.getDataBank()).enqueue(new Callback<List<BankModel>>() {
+        Api service = ServiceGenerator.createService(Api.class);
+        service.getDataBank().enqueue(new Callback<List<BankModel>>() {
             public void onResponse(Call<List<BankModel>> call, Response<List<BankModel>> response) {
                 if (response.isSuccessful()) {
                     bank.addAll( response.body());
@@ -497,8 +497,8 @@ public class UploadBayarActivity extends AppCompatActivity {
         });
     }
     private void getDataBankTerima(final List<BankModel> bank, final BankTerimaAdapter bankterimaadapter) {
-        Api service = (Api) ServiceGenerator.createService(Api.class);
-        (service.getDataBank()).enqueue(new Callback<List<BankModel>>() {
+        Api service = ServiceGenerator.createService(Api.class);
+        service.getDataBank().enqueue(new Callback<List<BankModel>>() {
             public void onResponse(Call<List<BankModel>> call, Response<List<BankModel>> response) {
                 if (response.isSuccessful()) {
                     bank.addAll( response.body());
