@@ -75,7 +75,7 @@ public class DikirimActivity extends AppCompatActivity {
                         // The next request starts at the number of rows already held, e.g. 10 rows
                         // loaded means the next page starts at 10.
                         int pos = listDikirim.size();
-                        loadMoreBelumBayar(pos);
+                        loadMoreDikirim(pos);
                         Log.e(TAG, " Response =  " + pos);
                     }
                 });
@@ -83,7 +83,7 @@ public class DikirimActivity extends AppCompatActivity {
         });
 
         list_dikirim.setHasFixedSize(true);
-        list_dikirim.setLayoutManager(new LinearLayoutManager(context,1,false));
+        list_dikirim.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         list_dikirim.setNestedScrollingEnabled(true);
         list_dikirim.setFocusable(false);
         list_dikirim.setAdapter(dikirimAdapter);
@@ -94,10 +94,10 @@ public class DikirimActivity extends AppCompatActivity {
         api = ServiceGenerator.createService(Api.class);
         // Start offset 0 for the first page; this path adds no loading row and never turns off
         // paging.
-        LoadBelumBayar(0);
+        loadDikirim(0);
     }
 
-    private void LoadBelumBayar(int start){
+    private void loadDikirim(int start){
         api.getDataDikirim(start,sharedPrefManager.getSPIdUserSting())
                 .enqueue(new retrofit2.Callback<List<DikirimModel>>() {
                     @Override
@@ -118,7 +118,7 @@ public class DikirimActivity extends AppCompatActivity {
                 });
     }
 
-    private void loadMoreBelumBayar(int start){
+    private void loadMoreDikirim(int start){
         // The "load" marker is placed last, so the offset in start was taken before it was added.
         listDikirim.add(new DikirimModel("load")); // add loading item
         dikirimAdapter.notifyItemInserted(listDikirim.size()-1);

@@ -229,14 +229,14 @@ public class DikirimAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     RecyclerView produkList = (RecyclerView) dialog.findViewById(R.id.list_item_belum_bayar);
                     itemAdapter = new ItemAdapter(context, itemproduk);
                     produkList.setHasFixedSize(true);
-                    produkList.setLayoutManager(new LinearLayoutManager(context,1,false));
+                    produkList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                     produkList.setNestedScrollingEnabled(true);
                     produkList.setFocusable(false);
                     produkList.setAdapter(itemAdapter);
                     produkList.setVisibility(View.VISIBLE);
 
-                    Api mMontirApi = ServiceGenerator.createService(Api.class);
-                    mMontirApi.getAllDataProdukSeller(getdata.idseller, getdata.idtransaksi)
+                    Api produkApi = ServiceGenerator.createService(Api.class);
+                    produkApi.getAllDataProdukSeller(getdata.idseller, getdata.idtransaksi)
                             .enqueue(new Callback<List<ItemModel>>() {
                                 @Override
                                 public void onResponse(Call<List<ItemModel>> call, Response<List<ItemModel>> response) {
