@@ -35,9 +35,9 @@ public class UlasanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     boolean isLoading = false;
     boolean isMoreDataAvailable = true;
 
-    public UlasanAdapter(Context context, List<UlasanModel> kategoriModels) {
+    public UlasanAdapter(Context context, List<UlasanModel> ulasanModels) {
         mcontext = context;
-        this.ulasans = kategoriModels;
+        this.ulasans = ulasanModels;
 
     }
 
@@ -109,9 +109,9 @@ public class UlasanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         TextView product_name,product_qty;
         ImageView product_image;
-        RatingBar RatingBar;
+        RatingBar ratingBar;
         TextView komentar;
-        TextView getRating;
+        TextView rate;
         UlasanModel current;
 
         public UlasanHolder(View itemView) {
@@ -119,9 +119,9 @@ public class UlasanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             product_name = (TextView) itemView.findViewById(R.id.product_name);
             product_image = (ImageView) itemView.findViewById(R.id.product_image);
             product_qty = (TextView) itemView.findViewById(R.id.product_qty);
-            RatingBar = (RatingBar) itemView.findViewById(R.id.ratingBar);
+            ratingBar = (RatingBar) itemView.findViewById(R.id.ratingBar);
             komentar = (TextView) itemView.findViewById(R.id.komentar);
-            getRating = (TextView) itemView.findViewById(R.id.rate);
+            rate = (TextView) itemView.findViewById(R.id.rate);
             komentar.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -158,18 +158,18 @@ public class UlasanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // The chosen star value is mirrored as text into the row's rating view and kept in
             // the row's model, which the submit step reads back.
-            RatingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
+            ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
                 public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                     String ratingVal = String.valueOf(rating);
                     ulasanModel.rate = ratingVal;
 
-                    getRating.setText(ratingVal);
+                    rate.setText(ratingVal);
 
                 }
             });
-            RatingBar.setRating(Float.parseFloat(ulasanModel.rate));
-            getRating.setText(ulasanModel.rate);
+            ratingBar.setRating(Float.parseFloat(ulasanModel.rate));
+            rate.setText(ulasanModel.rate);
 
 
 
