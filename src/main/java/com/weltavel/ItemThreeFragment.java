@@ -99,7 +99,7 @@ public class ItemThreeFragment extends Fragment {
                         // The offset is the number of transactions already shown, taken before the
                         // placeholder is added. With 20 rows loaded the next page starts at 20.
                         int index = transaksi.size()+0;
-                        loadmoreTimeline(index);
+                        loadmoreTransaksi(index);
 
                         Log.e(TAG, " Response =  "+ index);
                     }
@@ -119,12 +119,12 @@ public class ItemThreeFragment extends Fragment {
         mProgressBar.setVisibility(View.GONE);
 
         api = ServiceGenerator.createService(Api.class);
-        loadTimeLine(0);
+        loadTransaksi(0);
 
         return view;
     }
 
-    private void loadTimeLine(int index){
+    private void loadTransaksi(int index){
         // Requests a page by offset for the user id stored in preferences. The first page starts
         // at 0.
         api.getTransaksiSaya(index, sharedPrefManager.getSPIdUserSting()).enqueue(new Callback<List<TransaksiModel>>() {
@@ -150,7 +150,7 @@ public class ItemThreeFragment extends Fragment {
         });
     }
 
-    private void loadmoreTimeline(int index){
+    private void loadmoreTransaksi(int index){
         // Adds a "load" placeholder row so the adapter can show a loading item while the next page
         // is requested.
         transaksi.add(new TransaksiModel("load"));

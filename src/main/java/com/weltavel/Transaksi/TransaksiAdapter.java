@@ -29,16 +29,16 @@ public class TransaksiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public final int TYPE_FIRST = 0;
     public final int TYPE_LOAD = 1;
     boolean isLoading = false, isMoreDataAvailable = true;
-    List<TransaksiModel> timeline;
+    List<TransaksiModel> transaksi;
     /**
      * Static for the nested holder's Glide calls. The last adapter constructed wins.
      */
     static Context context;
     public static Api api;
 
-    public TransaksiAdapter(Context context, List<TransaksiModel> timeline) {
+    public TransaksiAdapter(Context context, List<TransaksiModel> transaksi) {
         this.context = context;
-        this.timeline = timeline;
+        this.transaksi = transaksi;
     }
 
     @Override
@@ -63,13 +63,13 @@ public class TransaksiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         }
         if (getItemViewType(position) == TYPE_FIRST)
-            ((TransaksiHolder) holder).bindData(timeline.get(position));
+            ((TransaksiHolder) holder).bindData(transaksi.get(position));
     }
 
     @Override
     public int getItemViewType(int position) {
         // The type string must be non-null on every row, or this throws.
-        if (timeline.get(position).type.equals("transaksi")) {
+        if (transaksi.get(position).type.equals("transaksi")) {
             return TYPE_FIRST;
         } else {
             return TYPE_LOAD;
@@ -78,7 +78,7 @@ public class TransaksiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        return timeline.size();
+        return transaksi.size();
     }
 
     public void setMoreDataAvailable(boolean moreDataAvailable) {
@@ -126,28 +126,28 @@ public class TransaksiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          * Every view is set on each bind because holders are recycled. The resi visibility, for
          * example, must be set both ways.
          */
-        void bindData(TransaksiModel timelineModel) {
-            invoice.setText(timelineModel.invoice_name);
-            seller_name.setText("Beli dari : "+timelineModel.seller_name);
-            tglinvoice.setText(timelineModel.tgl_invoice);
+        void bindData(TransaksiModel transaksiModel) {
+            invoice.setText(transaksiModel.invoice_name);
+            seller_name.setText("Beli dari : "+transaksiModel.seller_name);
+            tglinvoice.setText(transaksiModel.tgl_invoice);
             // A null resi hides the view. Any other value, including an empty one, is shown.
-            if(timelineModel.resi==null){
+            if(transaksiModel.resi==null){
                 resi.setVisibility(View.GONE);
             }else {
                 resi.setVisibility(View.VISIBLE);
-                resi.setText("Nomot Resi "+timelineModel.resi);
+                resi.setText("Nomot Resi "+transaksiModel.resi);
             }
             Glide.with(context)
-                    .load("http://images.example/app/assets/images/seller/logo/" + timelineModel.seller_logo)
+                    .load("http://images.example/app/assets/images/seller/logo/" + transaksiModel.seller_logo)
                     .apply(new RequestOptions()
                             .error(R.drawable.no_image)
                             .placeholder(R.drawable.no_image)
                             .fitCenter()).into(gbrseller);
             // Status "1" shows paid and "2" shows cancelled. Every other value shows unpaid, and a
             // null status throws.
-            if(timelineModel.status.equals("1")){
+            if(transaksiModel.status.equals("1")){
                 status.setText("DIBAYAR");
-            }else if(timelineModel.status.equals("2")){
+            }else if(transaksiModel.status.equals("2")){
                 status.setText("BATAL");
             }else {
                 status.setText("BELUM DIBAYAR");
