@@ -293,7 +293,7 @@ public class CheckoutActivity extends AppCompatActivity {
                                     detail.setQty(myList2.get(i).getProduct().getQty());
                                     final long productId = myList2.get(i).getProduct().getProduct_id();
                                     mApiService.Detail(
-                                            idtransaksi.toString(),
+                                            idtransaksi,
                                             String.valueOf(myList2.get(i).getProduct().getProduct_id()),
                                             myList2.get(i).getProduct().getIdseller(),
                                             String.valueOf(myList2.get(i).getProduct().getQty()),
@@ -465,19 +465,19 @@ public class CheckoutActivity extends AppCompatActivity {
                 return lhs.getProduct().getNmseller().compareTo(rhs.getProduct().getNmseller());
             }
         });
-        String prevPowerLevel = "";
+        String prevSeller = "";
         for (int i = 0; i < mItems.size(); i++) {
             CartItem user = mItems.get(i);
-            String pw = user.getProduct().getNmseller();
-            String Gambar = user.getProduct().getGbrseller();
+            String seller = user.getProduct().getNmseller();
+            String sellerLogo = user.getProduct().getGbrseller();
             String qty = user.getQuantity() + "";
             String sellerid = user.getProduct().getIdseller();
             // A header is added only when the seller name changes. Its qty comes from that
             // seller's first item. For example, sellers A, A, B give [header A, a1, a2, header B,
             // b1].
-            if (!TextUtils.equals(prevPowerLevel, pw)) {
-                prevPowerLevel = pw;
-                mUsersAndSectionList.add(new GroupTitleModel(pw, Gambar,qty,sellerid));
+            if (!TextUtils.equals(prevSeller, seller)) {
+                prevSeller = seller;
+                mUsersAndSectionList.add(new GroupTitleModel(seller, sellerLogo,qty,sellerid));
             }
             mUsersAndSectionList.add(user);
         }

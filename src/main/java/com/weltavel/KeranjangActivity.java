@@ -86,7 +86,7 @@ public class KeranjangActivity extends AppCompatActivity {
         tvTotalHarga = findViewById(R.id.tvTotalHarga);
         // The stored total is wrapped in a BigDecimal only to get a plain decimal string before
         // formatting it as rupiah.
-        tvTotalHarga.setText(CurrencyRupiah.currencyRupiah(String.valueOf(BigDecimal.valueOf(databaseHelper.gettotalprice()).toString())));
+        tvTotalHarga.setText(CurrencyRupiah.currencyRupiah(BigDecimal.valueOf(databaseHelper.gettotalprice()).toString()));
 
         btnCheckout = findViewById(R.id.btnCheckout);
 
@@ -106,8 +106,8 @@ public class KeranjangActivity extends AppCompatActivity {
                     boolean sudahLogin = sharedPrefManager.getSPSudahLogin();
 
                     if (sudahLogin) {
-                        Intent register = new Intent(context, CheckoutActivity.class);
-                        context.startActivity(register);
+                        Intent checkout = new Intent(context, CheckoutActivity.class);
+                        context.startActivity(checkout);
                     } else {
                         // A full-screen dialog offers login or registration when the user is not
                         // yet logged in.
@@ -170,7 +170,7 @@ public class KeranjangActivity extends AppCompatActivity {
         String title = "";
         String image = "";
         String qty = "";
-        String category = "";
+        String sellerId = "";
         for (CartItem userDetails : userDetailsList) {
 
             title = userDetails.getProduct().getNmseller();
@@ -178,12 +178,12 @@ public class KeranjangActivity extends AppCompatActivity {
             // The header's quantity and category come from the first item of each seller group
             // only.
             qty = "" + userDetails.getQuantity();
-            category = userDetails.getProduct().getIdseller();
+            sellerId = userDetails.getProduct().getIdseller();
 
             // Headers are keyed by seller name, so two sellers sharing a name end up under one
             // header.
             if (!TextUtils.equals(currentHeader, title)) {
-                mUsersAndSectionList.add(new GroupTitleModel(title, image, qty, category));
+                mUsersAndSectionList.add(new GroupTitleModel(title, image, qty, sellerId));
                 currentHeader = title;
             }
 

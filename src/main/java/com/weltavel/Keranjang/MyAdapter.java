@@ -109,10 +109,10 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             SectionViewHolder sectionViewHolder = (SectionViewHolder) holder;
             // Section rows must be GroupTitleModel instances, or this cast throws
             // ClassCastException.
-            GroupTitleModel GroupTitleModel = (GroupTitleModel) mUsersAndSectionList.get(position);
-            sectionViewHolder.seller_name.setText(GroupTitleModel.title);
+            GroupTitleModel groupTitle = (GroupTitleModel) mUsersAndSectionList.get(position);
+            sectionViewHolder.seller_name.setText(groupTitle.title);
             Glide.with(mContext)
-                    .load("http://marketplace.example/app/assets/images/seller/logo/"+GroupTitleModel.seller_logo)
+                    .load("http://marketplace.example/app/assets/images/seller/logo/"+groupTitle.seller_logo)
                     .apply(new RequestOptions()
                             .error(R.drawable.no_image)
                             .placeholder(R.drawable.no_image)

@@ -81,8 +81,7 @@ public class CheckoutAdapterCopy extends RecyclerView.Adapter<CheckoutAdapterCop
                 .from(viewGroup.getContext())
                 .inflate(R.layout.item_produk_checkout, viewGroup, false);
         //adalah ViewHolder
-        CartItemViewHolder cartItemRV = new CartItemViewHolder(itemView);
-        return cartItemRV;
+        return new CartItemViewHolder(itemView);
     }
 
     @Override
