@@ -140,7 +140,7 @@ public class dbhelper extends SQLiteOpenHelper {
 
     //Upgrade Database
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Every table is dropped and rebuilt, so any version change empties the cart, the shipping
         // choices and the favorites.
         db.execSQL("DROP TABLE IF EXISTS "+TABLE1_NAME);
@@ -298,12 +298,12 @@ public class dbhelper extends SQLiteOpenHelper {
 
 
     //>>>>>>>>>>>>Update Record Favorite<<<<<<<<<<<<<<
-    public void updateRecordFavorite(long idbuku, String judul_buku){
+    public void updateRecordFavorite(long pid, String pname){
         dataBase = getWritableDatabase();
         cValues = new ContentValues();
 
-        cValues.put(COLUMN_PRODUCT_NAME_FAVORITE, judul_buku);
-        dataBase.update(TABLE3_NAME, cValues, COLUMN_PRODUCT_ID_FAVORITE+"="+idbuku+" and "+COLUMN_PRODUCT_NAME_FAVORITE+"=?", new String[] {String.valueOf(judul_buku)});
+        cValues.put(COLUMN_PRODUCT_NAME_FAVORITE, pname);
+        dataBase.update(TABLE3_NAME, cValues, COLUMN_PRODUCT_ID_FAVORITE+"="+pid+" and "+COLUMN_PRODUCT_NAME_FAVORITE+"=?", new String[] {String.valueOf(pname)});
         dataBase.close();
     }
 
@@ -584,9 +584,9 @@ public class dbhelper extends SQLiteOpenHelper {
         // and "100" x 1 give 600, in whatever unit product_info_weight uses.
         cursor = dataBase.rawQuery("select sum("+COLUMN_PRODUCT_BERAT+" * "+COLUMN_QTY+") from "+ TABLE1_NAME +" where "+COLUMN_SELLER_ID+" = ?", new String[] {seller_id});
         cursor.moveToFirst();
-        int qty = cursor.getInt(0);
+        int berat = cursor.getInt(0);
         dataBase.close();
-        return qty;
+        return berat;
     }
 
 
@@ -603,7 +603,7 @@ public class dbhelper extends SQLiteOpenHelper {
      * Cart CREATE order, and columns 10 (seller_address) and 14 (id_village) are not read.
      */
     public static List<CartItem> getAllData() {
-        List<CartItem> contactList = new ArrayList<>();
+        List<CartItem> cartList = new ArrayList<>();
         Cursor cursor = MainActivity.dbHelpercart.selectRecords();
         // moveToFirst is false on an empty table, so an empty list is returned without reading any
         // row.
@@ -634,16 +634,16 @@ public class dbhelper extends SQLiteOpenHelper {
                 cartItem.setProduct(itemDetails);
                 // The quantity is taken from the same column 15 as itemDetails.setQty.
                 cartItem.setQuantity(cursor.getInt(15));
-                contactList.add(cartItem);
+                cartList.add(cartItem);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
-        return contactList;
+        return cartList;
     }
 
     public static List<FavoriteModel> getAllDataFavorite() {
-        List<FavoriteModel> contactList = new ArrayList<>();
+        List<FavoriteModel> favoriteList = new ArrayList<>();
         Cursor cursor = MainActivity.dbHelpercart.selectRecordsFavorite();
         if (cursor.moveToFirst()) {
             do {
@@ -670,12 +670,12 @@ public class dbhelper extends SQLiteOpenHelper {
                 favorite.setVariasi(cursor.getString(18));
                 favorite.setProduct_info_condition(cursor.getString(19));
 
-                contactList.add(favorite);
+                favoriteList.add(favorite);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
-        return contactList;
+        return favoriteList;
     }
 
 
@@ -685,7 +685,7 @@ public class dbhelper extends SQLiteOpenHelper {
      * Ongkir CREATE order.
      */
     public static List<KurirItem> getAllDataKurir() {
-        List<KurirItem> contactList = new ArrayList<>();
+        List<KurirItem> kurirList = new ArrayList<>();
         Cursor cursor = MainActivity.dbHelpercart.selectRecordsKurir();
         if (cursor.moveToFirst()) {
             do {
@@ -699,11 +699,11 @@ public class dbhelper extends SQLiteOpenHelper {
                 kurir.setTotalhargaori(cursor.getString(7));
 
 
-                contactList.add(kurir);
+                kurirList.add(kurir);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
-        return contactList;
+        return kurirList;
     }
 }

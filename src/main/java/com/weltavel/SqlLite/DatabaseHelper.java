@@ -27,7 +27,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private Context mContex;
     private ContentValues cValues;
     private SQLiteDatabase db;
-    private String DROP_BENEFICIARY_TABLE = "DROP TABLE IF EXISTS dborder";
+    private String DROP_ORDER_TABLE = "DROP TABLE IF EXISTS dborder";
     private Cursor cursor;
 
     public DatabaseHelper(Context context) {
@@ -59,7 +59,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // The drop must come before onCreate, because CREATE TABLE has no IF NOT EXISTS and would
         // fail on an existing table.
-        db.execSQL(DROP_BENEFICIARY_TABLE);
+        db.execSQL(DROP_ORDER_TABLE);
         onCreate(db);
 
     }

@@ -52,7 +52,7 @@ public class KeranjangAdapter extends RecyclerView.Adapter<KeranjangAdapter.Kera
     }
 
     @Override
-    public KeranjangViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public KeranjangViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_produk_keranjang, parent, false);
         return new KeranjangViewHolder(view);
 
