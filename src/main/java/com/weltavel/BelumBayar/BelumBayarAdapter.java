@@ -125,8 +125,6 @@ public class BelumBayarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     dialog.setContentView(R.layout.dialog_detail_barang);
                     dialog.show();
 
-                    context = context;
-
                     // These lookups assume dialog_detail_barang contains each id; a missing one
                     // returns null and the setText call throws.
                     final TextView idtransaksi = (TextView) dialog.findViewById(R.id.idtransaksi);
@@ -277,8 +275,7 @@ public class BelumBayarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
                     Api api2 = ServiceGenerator.createService(Api.class);
-                    String idtransaksi2 = getdata.idtransaksi;
-                    Call <List<ItemModel>> call = api2.getAllDataProduk(idtransaksi2);
+                    Call <List<ItemModel>> call = api2.getAllDataProduk(getdata.idtransaksi);
                     call.enqueue(new Callback<List<ItemModel>>() {
 
                         @Override
@@ -347,7 +344,7 @@ public class BelumBayarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             });
 
                             final RecyclerView recyclerViewRekening = (RecyclerView) dialog.findViewById(R.id.listRekening);
-                            final android.widget.ProgressBar progress_bar = (ProgressBar) dialog.findViewById(R.id.progress_bar);
+                            final ProgressBar progress_bar = (ProgressBar) dialog.findViewById(R.id.progress_bar);
                             progress_bar.setVisibility(View.VISIBLE);
 
                             // Recreated on each open, replacing the static list and adapter that

@@ -87,7 +87,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * The cast holds only because onCreateViewHolder always returns a SectionViewHolder.
      */
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((SectionViewHolder) holder).bindData((ItemModel) itemModelList.get(position));
+            ((SectionViewHolder) holder).bindData(itemModelList.get(position));
 
     }
 

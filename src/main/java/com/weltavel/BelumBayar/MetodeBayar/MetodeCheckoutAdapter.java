@@ -41,10 +41,10 @@ public class MetodeCheckoutAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ButterKnife.bind(this,parent);
 
         if (viewType == TYPE_FIRST) {
-            return new MetodeCheckoutAdapter.MetodeHolder(inflater.inflate( R.layout.item_metode, parent, false));
+            return new MetodeHolder(inflater.inflate( R.layout.item_metode, parent, false));
         } else {
             // Load, show load data indicator
-            return new MetodeCheckoutAdapter.LoadHolder(inflater.inflate(R.layout.row_load, parent, false));
+            return new LoadHolder(inflater.inflate(R.layout.row_load, parent, false));
         }
     }
 
@@ -57,7 +57,7 @@ public class MetodeCheckoutAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         if (getItemViewType(position) == TYPE_FIRST) {
 
-            MetodeCheckoutAdapter.MetodeHolder vh = (MetodeCheckoutAdapter.MetodeHolder) holder;
+            MetodeHolder vh = (MetodeHolder) holder;
             MetodeModel getdata = metodes.get(position);
 
             vh.bindData(getdata);
