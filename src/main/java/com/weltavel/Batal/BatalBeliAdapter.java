@@ -187,8 +187,8 @@ public class BatalBeliAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Shown before the fields are filled; the network results arrive after this.
                     dialog.show();
 
-                    TextView nmbarang = (TextView) dialog.findViewById(R.id.total);
-                    nmbarang.setText(CurrencyRupiah.currencyRupiah(getdata.totalharga));
+                    TextView totalharga = (TextView) dialog.findViewById(R.id.total);
+                    totalharga.setText(CurrencyRupiah.currencyRupiah(getdata.totalharga));
 
                     TextView ketpesan = (TextView) dialog.findViewById(R.id.keterangan);
                     ketpesan.setText("Pesanan Dibatalkan");
@@ -197,8 +197,8 @@ public class BatalBeliAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ketpesan1.setText("Pesanan ini telah dibatalkan");
 
                     // Summed as doubles like bindData, so decimals such as "15000.0" are taken.
-                    double kurir2= Double.parseDouble(getdata.totalharga);
-                    double total2= Double.parseDouble(getdata.hargakirim);
+                    double total2= Double.parseDouble(getdata.totalharga);
+                    double kurir2= Double.parseDouble(getdata.hargakirim);
                     double hargatotal2 = kurir2+total2;
 
                     TextView totalpesanan = (TextView) dialog.findViewById(R.id.totalpesanan);
@@ -274,8 +274,8 @@ public class BatalBeliAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         final TextView namapenerima = (TextView) dialog.findViewById(R.id.namapenerima);
                                         // Shown as "name | phone".
                                         namapenerima.setText(user_delivery_receiver_name+" | "+user_delivery_receiver_phone);
-                                        final TextView al = (TextView) dialog.findViewById(R.id.alamat);
-                                        al.setText(user_delivery_address);
+                                        final TextView alamat = (TextView) dialog.findViewById(R.id.alamat);
+                                        alamat.setText(user_delivery_address);
 
                                         final TextView kecamatan = (TextView) dialog.findViewById(R.id.detailalamat);
                                         kecamatan.setText(user_delivery_regency+" - "+user_delivery_district+", "+user_delivery_province+" - "+user_delivery_poscode);
