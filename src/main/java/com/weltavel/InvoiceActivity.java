@@ -109,7 +109,7 @@ public class InvoiceActivity extends AppCompatActivity {
         final String totalharga = getIntent().getStringExtra("totalharga");
         final String totalongkir = getIntent().getStringExtra("totalongkir");
         final String totalkode = getIntent().getStringExtra("totalkode");
-        final String tottalberli = getIntent().getStringExtra("tottalbeli");
+        final String totalbeli = getIntent().getStringExtra("tottalbeli");
 
 
         // These lookups reassign fields that ButterKnife has already bound to the same ids.
@@ -128,7 +128,7 @@ public class InvoiceActivity extends AppCompatActivity {
         tvTotalTagihan.setText(CurrencyRupiah.currencyRupiah(String.valueOf(totalharga)));
 
         tvHargaTotal = (TextView) findViewById(R.id.tvHargaTotal);
-        tvHargaTotal.setText(CurrencyRupiah.currencyRupiah(String.valueOf(tottalberli)));
+        tvHargaTotal.setText(CurrencyRupiah.currencyRupiah(String.valueOf(totalbeli)));
 
         HargaKode = (TextView) findViewById(R.id.HargaKode);
         HargaKode.setText(CurrencyRupiah.currencyRupiah(String.valueOf(totalkode)));

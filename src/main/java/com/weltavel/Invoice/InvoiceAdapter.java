@@ -35,17 +35,17 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Each view gets a field whose name differs from the view id, for example the imei goes
         // into tvNamaBarang; keep this mapping if the layout changes.
-        InvoiceItem array = invoiceItems.get(position);
+        InvoiceItem item = invoiceItems.get(position);
 
-        holder.tvNamaBarang.setText(array.getImei());
+        holder.tvNamaBarang.setText(item.getImei());
 
-        holder.seller_name.setText(array.getSeller_id());
+        holder.seller_name.setText(item.getSeller_id());
 
         // qty is a String, so this is setText(CharSequence) and not a resource lookup; changing it
         // to an int would make it resolve as a resource id.
-        holder.tvHargaBarang.setText(array.getQty());
+        holder.tvHargaBarang.setText(item.getQty());
 
-        holder.tvJumlahPesan.setText(array.getProduct_id());
+        holder.tvJumlahPesan.setText(item.getProduct_id());
 
     }
 
