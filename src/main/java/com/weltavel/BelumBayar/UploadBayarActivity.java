@@ -317,8 +317,8 @@ public class UploadBayarActivity extends AppCompatActivity {
             public void onImagePicked(File imageFile, EasyImage.ImageSource source, int type) {
                 // Hides the placeholder icon as soon as a picture is chosen, even if the crop is
                 // cancelled later.
-                LinearLayout viewb = (LinearLayout) UploadBayarActivity.this.findViewById(R.id.icon);
-                viewb.setVisibility(View.GONE);
+                LinearLayout icon = (LinearLayout) UploadBayarActivity.this.findViewById(R.id.icon);
+                icon.setVisibility(View.GONE);
 
                 Uri dataUri = Uri.fromFile(imageFile);
                 // The crop keeps a fixed rectangular aspect ratio before the image becomes the
@@ -350,11 +350,11 @@ public class UploadBayarActivity extends AppCompatActivity {
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
                 String imagePath = new File(resultUri.getPath()).getAbsolutePath();
-                UploadBayarActivity.this.setFile_gambar_bukti(imagePath);
-                ImageView foto_profil = (ImageView) UploadBayarActivity.this.findViewById(R.id.tambahfoto);
+                setFile_gambar_bukti(imagePath);
+                ImageView foto_bukti = (ImageView) findViewById(R.id.tambahfoto);
                 Glide.with(UploadBayarActivity.this).load(imagePath)
                         .apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL))
-                        .into(foto_profil);
+                        .into(foto_bukti);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, result.getError().toString(), Toast.LENGTH_SHORT).show();
             }
@@ -375,8 +375,8 @@ public class UploadBayarActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_bank);
         dialog.show();
 
-        ImageButton dialogKategoriClose = (ImageButton) dialog.findViewById(R.id.bt_close);
-        dialogKategoriClose.setOnClickListener(new View.OnClickListener() {
+        ImageButton bt_close = (ImageButton) dialog.findViewById(R.id.bt_close);
+        bt_close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
             }
@@ -384,14 +384,14 @@ public class UploadBayarActivity extends AppCompatActivity {
 
         RecyclerView listBank = (RecyclerView) dialog.findViewById(R.id.listBank);
         List<BankModel> bank = new ArrayList();
-        final BankKirimAdapter bankkirimadapter = new BankKirimAdapter(UploadBayarActivity.this.mContext, bank);
+        final BankKirimAdapter bankkirimadapter = new BankKirimAdapter(mContext, bank);
         listBank.setHasFixedSize(true);
-        listBank.setLayoutManager(new LinearLayoutManager( UploadBayarActivity.this.mContext, LinearLayoutManager.VERTICAL, false));
+        listBank.setLayoutManager(new LinearLayoutManager( mContext, LinearLayoutManager.VERTICAL, false));
         listBank.setNestedScrollingEnabled(true);
         listBank.setFocusable(false);
         listBank.setAdapter(bankkirimadapter);
         listBank.setVisibility(View.VISIBLE);
-        UploadBayarActivity.this.getDataBankKirim(bank, bankkirimadapter);
+        getDataBankKirim(bank, bankkirimadapter);
     }
 
     /**
@@ -404,8 +404,8 @@ public class UploadBayarActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_bank);
         dialog.show();
 
-        ImageButton dialogKategoriClose = (ImageButton) dialog.findViewById(R.id.bt_close);
-        dialogKategoriClose.setOnClickListener(new View.OnClickListener() {
+        ImageButton bt_close = (ImageButton) dialog.findViewById(R.id.bt_close);
+        bt_close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
             }
@@ -413,14 +413,14 @@ public class UploadBayarActivity extends AppCompatActivity {
 
         RecyclerView listBank = (RecyclerView) dialog.findViewById(R.id.listBank);
         List<BankModel> bank = new ArrayList();
-        final BankTerimaAdapter bankterimaadapter = new BankTerimaAdapter(UploadBayarActivity.this.mContext, bank);
+        final BankTerimaAdapter bankterimaadapter = new BankTerimaAdapter(mContext, bank);
         listBank.setHasFixedSize(true);
-        listBank.setLayoutManager(new LinearLayoutManager( UploadBayarActivity.this.mContext, LinearLayoutManager.VERTICAL, false));
+        listBank.setLayoutManager(new LinearLayoutManager( mContext, LinearLayoutManager.VERTICAL, false));
         listBank.setNestedScrollingEnabled(true);
         listBank.setFocusable(false);
         listBank.setAdapter(bankterimaadapter);
         listBank.setVisibility(View.VISIBLE);
-        UploadBayarActivity.this.getDataBankTerima(bank, bankterimaadapter);
+        getDataBankTerima(bank, bankterimaadapter);
     }
 
     /**
@@ -433,8 +433,8 @@ public class UploadBayarActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_metode_bayar);
         dialog.show();
 
-        ImageButton dialogKategoriClose = (ImageButton) dialog.findViewById(R.id.bt_close);
-        dialogKategoriClose.setOnClickListener(new View.OnClickListener() {
+        ImageButton bt_close = (ImageButton) dialog.findViewById(R.id.bt_close);
+        bt_close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
             }
@@ -442,14 +442,14 @@ public class UploadBayarActivity extends AppCompatActivity {
 
         RecyclerView listMetode = (RecyclerView) dialog.findViewById(R.id.listMetode);
         List<MetodeModel> metodes = new ArrayList();
-        final MetodeAdapter metodeadapter = new MetodeAdapter(UploadBayarActivity.this.mContext, metodes);
+        final MetodeAdapter metodeadapter = new MetodeAdapter(mContext, metodes);
         listMetode.setHasFixedSize(true);
-        listMetode.setLayoutManager(new LinearLayoutManager( UploadBayarActivity.this.mContext, LinearLayoutManager.VERTICAL, false));
+        listMetode.setLayoutManager(new LinearLayoutManager( mContext, LinearLayoutManager.VERTICAL, false));
         listMetode.setNestedScrollingEnabled(true);
         listMetode.setFocusable(false);
         listMetode.setAdapter(metodeadapter);
         listMetode.setVisibility(View.VISIBLE);
-        UploadBayarActivity.this.getMetode(metodes, metodeadapter);
+        getMetode(metodes, metodeadapter);
     }
 
     /**
