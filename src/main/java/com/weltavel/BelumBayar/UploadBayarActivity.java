@@ -317,8 +317,8 @@ public class UploadBayarActivity extends AppCompatActivity {
             public void onImagePicked(File imageFile, EasyImage.ImageSource source, int type) {
                 // Hides the placeholder icon as soon as a picture is chosen, even if the crop is
                 // cancelled later.
-                LinearLayout viewb = (LinearLayout) UploadBayarActivity.this.findViewById(R.id.icon);
-                viewb.setVisibility(View.GONE);
+                LinearLayout icon = (LinearLayout) UploadBayarActivity.this.findViewById(R.id.icon);
+                icon.setVisibility(View.GONE);
 
                 Uri dataUri = Uri.fromFile(imageFile);
                 // The crop keeps a fixed rectangular aspect ratio before the image becomes the
@@ -350,11 +350,11 @@ public class UploadBayarActivity extends AppCompatActivity {
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
                 String imagePath = new File(resultUri.getPath()).getAbsolutePath();
-                UploadBayarActivity.this.setFile_gambar_bukti(imagePath);
-                ImageView foto_profil = (ImageView) UploadBayarActivity.this.findViewById(R.id.tambahfoto);
+                setFile_gambar_bukti(imagePath);
+                ImageView foto_bukti = (ImageView) findViewById(R.id.tambahfoto);
                 Glide.with(UploadBayarActivity.this).load(imagePath)
                         .apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL))
-                        .into(foto_profil);
+                        .into(foto_bukti);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, result.getError().toString(), Toast.LENGTH_SHORT).show();
             }
@@ -371,12 +371,12 @@ public class UploadBayarActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A placeholder view is added with match_parent size before the real layout replaces the
         // content.
-        dialog.addContentView(new View(mContext), new WindowManager.LayoutParams(-1, -1));
+        dialog.addContentView(new View(mContext), new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
         dialog.setContentView(R.layout.dialog_bank);
         dialog.show();
 
-        ImageButton dialogKategoriClose = (ImageButton) dialog.findViewById(R.id.bt_close);
-        dialogKategoriClose.setOnClickListener(new View.OnClickListener() {
+        ImageButton bt_close = (ImageButton) dialog.findViewById(R.id.bt_close);
+        bt_close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
             }
@@ -384,14 +384,14 @@ public class UploadBayarActivity extends AppCompatActivity {
 
         RecyclerView listBank = (RecyclerView) dialog.findViewById(R.id.listBank);
         List<BankModel> bank = new ArrayList();
-        final BankKirimAdapter bankkirimadapter = new BankKirimAdapter(UploadBayarActivity.this.mContext, bank);
+        final BankKirimAdapter bankkirimadapter = new BankKirimAdapter(mContext, bank);
         listBank.setHasFixedSize(true);
-        listBank.setLayoutManager(new LinearLayoutManager( UploadBayarActivity.this.mContext, LinearLayoutManager.VERTICAL, false));
+        listBank.setLayoutManager(new LinearLayoutManager( mContext, LinearLayoutManager.VERTICAL, false));
         listBank.setNestedScrollingEnabled(true);
         listBank.setFocusable(false);
         listBank.setAdapter(bankkirimadapter);
         listBank.setVisibility(View.VISIBLE);
-        UploadBayarActivity.this.getDataBankKirim(bank, bankkirimadapter);
+        getDataBankKirim(bank, bankkirimadapter);
     }
 
     /**
@@ -400,12 +400,12 @@ public class UploadBayarActivity extends AppCompatActivity {
     private void showDialogBankTerima() {
         dialog = new Dialog(mContext, R.style.AppTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.addContentView(new View(mContext), new WindowManager.LayoutParams(-1, -1));
+        dialog.addContentView(new View(mContext), new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
         dialog.setContentView(R.layout.dialog_bank);
         dialog.show();
 
-        ImageButton dialogKategoriClose = (ImageButton) dialog.findViewById(R.id.bt_close);
-        dialogKategoriClose.setOnClickListener(new View.OnClickListener() {
+        ImageButton bt_close = (ImageButton) dialog.findViewById(R.id.bt_close);
+        bt_close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
             }
@@ -413,14 +413,14 @@ public class UploadBayarActivity extends AppCompatActivity {
 
         RecyclerView listBank = (RecyclerView) dialog.findViewById(R.id.listBank);
         List<BankModel> bank = new ArrayList();
-        final BankTerimaAdapter bankterimaadapter = new BankTerimaAdapter(UploadBayarActivity.this.mContext, bank);
+        final BankTerimaAdapter bankterimaadapter = new BankTerimaAdapter(mContext, bank);
         listBank.setHasFixedSize(true);
-        listBank.setLayoutManager(new LinearLayoutManager( UploadBayarActivity.this.mContext, LinearLayoutManager.VERTICAL, false));
+        listBank.setLayoutManager(new LinearLayoutManager( mContext, LinearLayoutManager.VERTICAL, false));
         listBank.setNestedScrollingEnabled(true);
         listBank.setFocusable(false);
         listBank.setAdapter(bankterimaadapter);
         listBank.setVisibility(View.VISIBLE);
-        UploadBayarActivity.this.getDataBankTerima(bank, bankterimaadapter);
+        getDataBankTerima(bank, bankterimaadapter);
     }
 
     /**
@@ -429,12 +429,12 @@ public class UploadBayarActivity extends AppCompatActivity {
     private void showDialogMetode() {
         dialog = new Dialog(mContext, R.style.AppTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.addContentView(new View(mContext), new WindowManager.LayoutParams(-1, -1));
+        dialog.addContentView(new View(mContext), new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
         dialog.setContentView(R.layout.dialog_metode_bayar);
         dialog.show();
 
-        ImageButton dialogKategoriClose = (ImageButton) dialog.findViewById(R.id.bt_close);
-        dialogKategoriClose.setOnClickListener(new View.OnClickListener() {
+        ImageButton bt_close = (ImageButton) dialog.findViewById(R.id.bt_close);
+        bt_close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
             }
@@ -442,14 +442,14 @@ public class UploadBayarActivity extends AppCompatActivity {
 
         RecyclerView listMetode = (RecyclerView) dialog.findViewById(R.id.listMetode);
         List<MetodeModel> metodes = new ArrayList();
-        final MetodeAdapter metodeadapter = new MetodeAdapter(UploadBayarActivity.this.mContext, metodes);
+        final MetodeAdapter metodeadapter = new MetodeAdapter(mContext, metodes);
         listMetode.setHasFixedSize(true);
-        listMetode.setLayoutManager(new LinearLayoutManager( UploadBayarActivity.this.mContext, LinearLayoutManager.VERTICAL, false));
+        listMetode.setLayoutManager(new LinearLayoutManager( mContext, LinearLayoutManager.VERTICAL, false));
         listMetode.setNestedScrollingEnabled(true);
         listMetode.setFocusable(false);
         listMetode.setAdapter(metodeadapter);
         listMetode.setVisibility(View.VISIBLE);
-        UploadBayarActivity.this.getMetode(metodes, metodeadapter);
+        getMetode(metodes, metodeadapter);
     }
 
     /**
@@ -457,8 +457,8 @@ public class UploadBayarActivity extends AppCompatActivity {
      * leaving the dialog empty.
      */
     private void getMetode(final List<MetodeModel> metodes, final MetodeAdapter metodeadapter) {
-        Api service = (Api) ServiceGenerator.createService(Api.class);
-        (service.getMetodeBayar()).enqueue(new Callback<List<MetodeModel>>() {
+        Api service = ServiceGenerator.createService(Api.class);
+        service.getMetodeBayar().enqueue(new Callback<List<MetodeModel>>() {
             public void onResponse(Call<List<MetodeModel>> call, Response<List<MetodeModel>> response) {
                 if (response.isSuccessful()) {
                     metodes.addAll( response.body());
@@ -480,8 +480,8 @@ public class UploadBayarActivity extends AppCompatActivity {
      * receives it.
      */
     private void getDataBankKirim(final List<BankModel> bank, final BankKirimAdapter bankkirimadapter) {
-        Api service = (Api) ServiceGenerator.createService(Api.class);
-        (service.getDataBank()).enqueue(new Callback<List<BankModel>>() {
+        Api service = ServiceGenerator.createService(Api.class);
+        service.getDataBank().enqueue(new Callback<List<BankModel>>() {
             public void onResponse(Call<List<BankModel>> call, Response<List<BankModel>> response) {
                 if (response.isSuccessful()) {
                     bank.addAll( response.body());
@@ -497,8 +497,8 @@ public class UploadBayarActivity extends AppCompatActivity {
         });
     }
     private void getDataBankTerima(final List<BankModel> bank, final BankTerimaAdapter bankterimaadapter) {
-        Api service = (Api) ServiceGenerator.createService(Api.class);
-        (service.getDataBank()).enqueue(new Callback<List<BankModel>>() {
+        Api service = ServiceGenerator.createService(Api.class);
+        service.getDataBank().enqueue(new Callback<List<BankModel>>() {
             public void onResponse(Call<List<BankModel>> call, Response<List<BankModel>> response) {
                 if (response.isSuccessful()) {
                     bank.addAll( response.body());
