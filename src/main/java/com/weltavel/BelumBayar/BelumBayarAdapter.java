@@ -457,7 +457,6 @@ public class BelumBayarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onResponse(Call<List<RekeningModel>> call, Response<List<RekeningModel>> response) {
                 if (response.isSuccessful()) {
                     // Removes the placeholder before appending so it never ends up in the middle.
-                    // On error or failure it stays in the list.
                     rekenings.remove(rekenings.size() - 1);
 
                     List<RekeningModel> result = response.body();
