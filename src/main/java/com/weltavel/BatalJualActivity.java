@@ -134,7 +134,7 @@ public class BatalJualActivity extends AppCompatActivity {
 
     private void loadmoreBatal(final int skip) {
         // The "load" placeholder goes at the end and is taken back off on a successful reply;
-        // failed or error replies leave it showing.
+        // failed or error replies take it off too.
         batal.add(new BatalModel("load"));
         adapter_batal.notifyItemInserted(batal.size() - 1);
 

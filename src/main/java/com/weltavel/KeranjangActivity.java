@@ -175,7 +175,7 @@ public class KeranjangActivity extends AppCompatActivity {
 
             title = userDetails.getProduct().getNmseller();
             image = userDetails.getProduct().getGbrseller();
-            // The header's quantity and category come from the first item of each seller group
+            // The header's quantity and seller id come from the first item of each seller group
             // only.
             qty = "" + userDetails.getQuantity();
             sellerId = userDetails.getProduct().getIdseller();

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Shop product list; same paging and row-type rules as the seller list, but the cards have no
- * delete button and send category, variation and condition extras.
+ * delete button.
  */
 public class BarangTokoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     public final int TYPE_FIRST = 0;

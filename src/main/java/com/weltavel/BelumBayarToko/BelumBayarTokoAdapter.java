@@ -180,7 +180,7 @@ public class BelumBayarTokoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     TextView totalpesanan = (TextView) dialog.findViewById(R.id.totalpesanan);
                     total.setText(CurrencyRupiah.currencyRupiah(getdata.totalharga));
                     // The dialog total is the item total plus shipping, e.g. "150000" + "20000"
-                    // shows as 170000; both strings must be whole numbers here.
+                    // shows as 170000; both strings must be numbers here.
                     totalpesanan.setText(CurrencyRupiah.currencyRupiah(String.valueOf(Double.parseDouble(getdata.totalharga) + Double.parseDouble(getdata.hargakirim))));
 
                     ImageButton close = (ImageButton) dialog.findViewById(R.id.bt_close);
